@@ -1,0 +1,50 @@
+package com.garrodor.ct100
+
+import android.app.Application
+import android.util.Log
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.garrodor.ct100.data.sync.SyncWorker
+import com.garrodor.ct100.service.GarroDorMessagingService
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+
+@HiltAndroidApp
+class GarroDorApplication : Application(), Configuration.Provider {
+
+    /**
+     * Hilt fills this during super.onCreate(), so nothing may read it before that call.
+     */
+    @Inject lateinit var workerFactory: HiltWorkerFactory
+
+    override fun onCreate() {
+        super.onCreate()
+        try {
+            // Throws IllegalStateException if WorkManager is already initialized; that case is
+            // only logged.
+            WorkManager.initialize(this, workManagerConfiguration)
+        } catch (e: IllegalStateException) {
+            Log.i("GarroDorApplication", "WorkManager already initialized")
+        } catch (e: Exception) {
+            Log.e("GarroDorApplication", "WorkManager initialization failed", e)
+        }
+        // Each setup step has its own try, so one failure does not skip the rest.
+        try {
+            GarroDorMessagingService.createNotificationChannels(this)
+        } catch (e: Exception) {
+            Log.e("GarroDorApplication", "Notification channel setup failed", e)
+        }
+        try {
+            SyncWorker.enqueuePeriodicSync(this)
+        } catch (e: Exception) {
+            Log.e("GarroDorApplication", "Periodic sync scheduling failed", e)
+        }
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .setMinimumLoggingLevel(android.util.Log.INFO)
+            .build()
+}

@@ -1,0 +1,22 @@
+package com.garrodor.ct100.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.garrodor.ct100.ui.assets.AssetNfcTagScreen
+
+/** Asset NFC Tag Screen destination. */
+class AssetNfcTagDestination(private val navController: NavHostController) {
+    /**
+     * Choosing an asset and pressing back both just pop this screen, returning to whichever
+     * destination opened it.
+     */
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        AssetNfcTagScreen(
+            onAssetSelected = { navController.popBackStack() },
+            onBackClick = { navController.popBackStack() },
+        )
+    }
+}

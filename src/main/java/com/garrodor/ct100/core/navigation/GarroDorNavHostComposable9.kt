@@ -1,0 +1,19 @@
+package com.garrodor.ct100.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.garrodor.ct100.ui.assets.AssetsScreen
+
+internal class GarroDorNavHostComposable9(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        // Selecting an asset pushes its detail route above this list; back pops this screen
+        // itself.
+        AssetsScreen(
+            onAssetClick = { id -> navController.navigate(Screen.AssetDetail.withId(id)) },
+            onBack = { navController.popBackStack() },
+        )
+    }
+}

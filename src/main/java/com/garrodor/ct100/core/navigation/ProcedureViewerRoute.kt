@@ -1,0 +1,19 @@
+package com.garrodor.ct100.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.garrodor.ct100.ui.procedures.ProcedureViewerScreen
+
+@Suppress("FunctionName")
+private class ProcedureViewerRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Stable across recompositions unless navController changes; when the stack has nothing to
+        // pop, popBackStack returns false and nothing happens.
+        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+        ProcedureViewerScreen(onBack = onBack)
+    }
+}

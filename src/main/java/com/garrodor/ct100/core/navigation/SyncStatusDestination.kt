@@ -1,0 +1,16 @@
+package com.garrodor.ct100.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.garrodor.ct100.ui.sync.SyncStatusScreen
+
+/** Sync status destination. */
+class SyncStatusDestination(private val navController: NavHostController) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        // The only action offered is back, which pops this entry and returns to the opener.
+        SyncStatusScreen(onBackClick = { navController.popBackStack() })
+    }
+}

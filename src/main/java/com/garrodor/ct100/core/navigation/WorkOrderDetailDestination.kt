@@ -1,0 +1,16 @@
+package com.garrodor.ct100.core.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.garrodor.ct100.ui.workorders.WorkOrderDetailScreen
+
+/** Work-order detail destination. */
+class WorkOrderDetailDestination(private val navController: NavHostController) {
+    @Composable
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+        // Back pops only this detail entry, returning to whichever destination navigated here.
+        WorkOrderDetailScreen(onBackClick = { navController.popBackStack() })
+    }
+}

@@ -1,0 +1,44 @@
+package com.garrodor.ct100.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.garrodor.ct100.data.local.entity.EnvironmentalReadingEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface EnvironmentalReadingDao {
+    /**
+     * Readings come back oldest first, by recordedAt.
+     */
+    @Query("SELECT * FROM environmental_readings WHERE calibrationId = :calibrationId ORDER BY recordedAt ASC")
+    fun getByCalibration(calibrationId: String): Flow<List<EnvironmentalReadingEntity>>
+
+    @Query("SELECT COUNT(*) FROM environmental_readings WHERE pendingSync = 1")
+    fun countUnsynced(): Flow<Int>
+
+    @Query("SELECT * FROM environmental_readings WHERE pendingSync = 1")
+    suspend fun getUnsynced(): List<EnvironmentalReadingEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(reading: EnvironmentalReadingEntity)
+
+    /**
+     * REPLACE replaces whole rows by key, pendingSync included.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertAll(readings: List<EnvironmentalReadingEntity>)
+
+    /**
+     * Removes all readings for the calibration, whether synced or not.
+     */
+    @Query("DELETE FROM environmental_readings WHERE calibrationId = :calibrationId")
+    suspend fun deleteByCalibration(calibrationId: String)
+
+    /**
+     * Clearing pendingSync drops the reading from getUnsynced.
+     */
+    @Query("UPDATE environmental_readings SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    suspend fun updateSyncStatus(id: String, status: String)
+}

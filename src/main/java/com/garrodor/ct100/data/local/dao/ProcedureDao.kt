@@ -1,0 +1,42 @@
+package com.garrodor.ct100.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.garrodor.ct100.data.local.entity.ProcedureEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ProcedureDao {
+    /**
+     * Sorted by asset type first, then by title within each type.
+     */
+    @Query("SELECT * FROM procedures WHERE orgId = :orgId ORDER BY assetType ASC, title ASC")
+    fun getAllByOrg(orgId: String): Flow<List<ProcedureEntity>>
+
+    @Query("SELECT * FROM procedures WHERE id = :id")
+    suspend fun getById(id: String): ProcedureEntity?
+
+    @Query("SELECT * FROM procedures WHERE id = :id")
+    fun observeById(id: String): Flow<ProcedureEntity?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(procedure: ProcedureEntity)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsertAll(procedures: List<ProcedureEntity>)
+
+    /**
+     * Removes every procedure of the org in one statement.
+     */
+    @Query("DELETE FROM procedures WHERE orgId = :orgId")
+    suspend fun deleteAllByOrg(orgId: String)
+
+    /**
+     * Case-insensitive for ASCII. An empty query returns every procedure in the org that has a
+     * title or asset type.
+     */
+    @Query("SELECT * FROM procedures WHERE orgId = :orgId AND (title LIKE '%' || :query || '%' OR assetType LIKE '%' || :query || '%')")
+    fun search(orgId: String, query: String): Flow<List<ProcedureEntity>>
+}

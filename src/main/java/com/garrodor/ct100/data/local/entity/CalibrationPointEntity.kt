@@ -1,0 +1,21 @@
+package com.garrodor.ct100.data.local.entity
+
+/**
+ * Only the first five fields are required; measurements, result and timestamp default to null,
+ * syncStatus to "SYNCED".
+ */
+data class CalibrationPointEntity(
+    val id: String,
+    val calibrationId: String,
+    val pointNumber: Int,
+    val nominalValue: Double,
+    val unit: String,
+    val measuredValueUp: Double? = null,
+    val measuredValueDown: Double? = null,
+    val deviation: Double? = null,
+    val tolerance: Double? = null,
+    val result: String? = null,
+    val notes: String? = null,
+    val timestamp: Long? = null,
+    val syncStatus: String = "SYNCED"
+)

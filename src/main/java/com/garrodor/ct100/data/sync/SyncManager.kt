@@ -1,0 +1,298 @@
+package com.garrodor.ct100.data.sync
+
+import android.content.Context
+import android.util.Log
+import com.garrodor.ct100.data.local.GarroDorDatabase
+import com.garrodor.ct100.data.local.PreferencesManager
+import com.garrodor.ct100.data.local.entity.SyncRecordEntity
+import com.garrodor.ct100.data.remote.api.GarroDorApiService
+import com.garrodor.ct100.data.remote.dto.SyncPayload
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
+import java.time.Instant
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Manages bidirectional sync between local Room database and remote backend API.
+ */
+@Singleton
+class SyncManager @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val database: GarroDorDatabase,
+    private val apiService: GarroDorApiService,
+    private val preferencesManager: PreferencesManager
+) {
+
+    private val _syncProgress = MutableStateFlow(SyncProgress())
+    val syncProgress: StateFlow<SyncProgress> = _syncProgress.asStateFlow()
+
+    companion object {
+        private const val TAG = "SyncManager"
+    }
+
+    /**
+     * Perform full bidirectional sync.
+     * 1. Push local changes to server
+     * 2. Pull remote changes from server
+     * 3. Upload pending photos
+     */
+    suspend fun performFullSync(): Boolean {
+        // Returns false at once while a pass is running, so overlapping calls don't start a second
+        // push and pull.
+        if (_syncProgress.value.isSyncing) return false
+
+        val pendingCount = countPendingUploads()
+        _syncProgress.value = SyncProgress(isSyncing = true, status = "Preparing...", pendingUploads = pendingCount)
+
+        val errors = mutableListOf<String>()
+
+        try {
+            // Step 1: Push local changes
+            _syncProgress.value = _syncProgress.value.copy(
+                status = "Uploading changes...",
+                progress = 0.1f,
+                pendingUploads = pendingCount
+            )
+            // The push runs before the pull so local edits reach the server before upserts from
+            // the pull replace rows with the same key.
+            pushLocalChanges(errors)
+
+            // Step 2: Pull remote changes
+            _syncProgress.value = _syncProgress.value.copy(
+                status = "Downloading updates...",
+                progress = 0.5f
+            )
+            pullRemoteChanges(errors)
+
+            // Step 3: Upload pending photos
+            _syncProgress.value = _syncProgress.value.copy(
+                status = "Uploading photos...",
+                progress = 0.8f
+            )
+            uploadPendingPhotos(errors)
+
+            // Record sync time
+            val now = Instant.now()
+            // The sync time is saved even when steps added errors. It is saved only after the
+            // pull, so that pull still used the previous timestamp.
+            preferencesManager.setLastSyncAt(now.toEpochMilli())
+
+            // The pending count is taken again after the steps, so it shows what is still
+            // unsynced, including rows and photos that failed.
+            _syncProgress.value = SyncProgress(
+                isSyncing = false,
+                status = "Complete",
+                progress = 1f,
+                pendingUploads = countPendingUploads(),
+                errors = errors,
+                lastSyncAt = now
+            )
+
+            // Each step collects its own failures instead of throwing. True means no step added an
+            // error, and the catch below only sees failures outside those handlers.
+            return errors.isEmpty()
+
+        } catch (e: Exception) {
+            Log.e(TAG, "Sync failed", e)
+            errors.add("Sync failed: ${e.message}")
+            _syncProgress.value = SyncProgress(
+                isSyncing = false,
+                status = "Failed",
+                errors = errors,
+                pendingUploads = countPendingUploads()
+            )
+            return false
+        }
+    }
+
+    private suspend fun countPendingUploads(): Int {
+        // Counts the seven entity tables the push reads plus photos waiting to upload, matching
+        // what the three steps handle.
+        return database.assetDao().getUnsynced().size +
+                database.calibrationDao().getUnsynced().size +
+                database.calibrationPointDao().getUnsynced().size +
+                database.environmentalReadingDao().getUnsynced().size +
+                database.workOrderDao().getUnsynced().size +
+                database.certificateDao().getUnsynced().size +
+                database.nonConformanceDao().getUnsynced().size +
+                database.photoDao().getPendingUpload().size
+    }
+
+    private suspend fun pushLocalChanges(errors: MutableList<String>) {
+        // Without an organization id the push is skipped and adds no error, so the sync can still
+        // report success.
+        val orgId = preferencesManager.getOrganizationId() ?: return
+
+        val unsyncedAssets = database.assetDao().getUnsynced()
+        val unsyncedCals = database.calibrationDao().getUnsynced()
+        val unsyncedPoints = database.calibrationPointDao().getUnsynced()
+        val unsyncedEnv = database.environmentalReadingDao().getUnsynced()
+        val unsyncedWOs = database.workOrderDao().getUnsynced()
+        val unsyncedCerts = database.certificateDao().getUnsynced()
+        val unsyncedNCRs = database.nonConformanceDao().getUnsynced()
+
+        if (unsyncedAssets.isEmpty() && unsyncedCals.isEmpty() && unsyncedPoints.isEmpty() &&
+            unsyncedEnv.isEmpty() && unsyncedWOs.isEmpty() && unsyncedCerts.isEmpty() &&
+            unsyncedNCRs.isEmpty()) {
+            return // Nothing to push
+        }
+
+        val payload = SyncPayload(
+            assets = unsyncedAssets.map { it.toDto() },
+            calibrations = unsyncedCals.map { it.toDto() },
+            calibrationPoints = unsyncedPoints.map { it.toDto() },
+            environmentalReadings = unsyncedEnv.map { it.toDto() },
+            workOrders = unsyncedWOs.map { it.toDto() },
+            certificates = unsyncedCerts.map { it.toDto() },
+            nonConformances = unsyncedNCRs.map { it.toDto() }
+        )
+
+        try {
+            val response = apiService.syncPush(payload)
+            // Only the rows read above are marked SYNCED. On failure all of them keep their status
+            // and are sent again on the next sync.
+            if (response.isSuccessful) {
+                // Mark as synced
+                unsyncedAssets.forEach {
+                    database.assetDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedCals.forEach {
+                    database.calibrationDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedPoints.forEach {
+                    database.calibrationPointDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedEnv.forEach {
+                    database.environmentalReadingDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedWOs.forEach {
+                    database.workOrderDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedCerts.forEach {
+                    database.certificateDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                unsyncedNCRs.forEach {
+                    database.nonConformanceDao().updateSyncStatus(it.id, "SYNCED")
+                }
+            } else {
+                errors.add("Push failed: ${response.code()}")
+                // Push failures are also stored as a sync record. Pull and photo failures only go
+                // to the returned error list.
+                recordSyncError("push", "Push failed: ${response.code()}")
+            }
+        } catch (e: Exception) {
+            errors.add("Push error: ${e.message}")
+            recordSyncError("push", e.message ?: "Unknown error")
+        }
+    }
+
+    private suspend fun pullRemoteChanges(errors: MutableList<String>) {
+        // Read before the new time is saved below, so it gives the previous sync time. On the
+        // first sync there is none, and a null "lastSyncAt" is sent.
+        val lastSync = preferencesManager.getLastSyncAt().firstOrNull()
+        // Formatted as ISO-8601, e.g. 0 ms becomes "1970-01-01T00:00:00Z".
+        val lastSyncAt = lastSync?.let { Instant.ofEpochMilli(it).toString() }
+
+        try {
+            val response = apiService.syncPull(mapOf("lastSyncAt" to lastSyncAt))
+            if (response.isSuccessful) {
+                // A successful response with no body ends the pull without an error.
+                val payload = response.body() ?: return
+
+                // Upsert remote data into local DB
+                if (payload.assets.isNotEmpty()) {
+                    database.assetDao().upsertAll(payload.assets.map { it.toEntity() })
+                }
+                if (payload.calibrations.isNotEmpty()) {
+                    database.calibrationDao().upsertAll(payload.calibrations.map { it.toEntity() })
+                }
+                if (payload.calibrationPoints.isNotEmpty()) {
+                    database.calibrationPointDao().upsertAll(payload.calibrationPoints.map { it.toEntity() })
+                }
+                if (payload.environmentalReadings.isNotEmpty()) {
+                    database.environmentalReadingDao().upsertAll(payload.environmentalReadings.map { it.toEntity() })
+                }
+                if (payload.workOrders.isNotEmpty()) {
+                    database.workOrderDao().upsertAll(payload.workOrders.map { it.toEntity() })
+                }
+                if (payload.certificates.isNotEmpty()) {
+                    database.certificateDao().upsertAll(payload.certificates.map { it.toEntity() })
+                }
+                // Reference standards and procedures are only pulled. The push never sends them.
+                if (payload.referenceStandards.isNotEmpty()) {
+                    database.referenceStandardDao().upsertAll(payload.referenceStandards.map { it.toEntity() })
+                }
+                if (payload.procedures.isNotEmpty()) {
+                    database.procedureDao().upsertAll(payload.procedures.map { it.toEntity() })
+                }
+                if (payload.nonConformances.isNotEmpty()) {
+                    database.nonConformanceDao().upsertAll(payload.nonConformances.map { it.toEntity() })
+                }
+            } else {
+                errors.add("Pull failed: ${response.code()}")
+            }
+        } catch (e: Exception) {
+            errors.add("Pull error: ${e.message}")
+        }
+    }
+
+    private suspend fun uploadPendingPhotos(errors: MutableList<String>) {
+        val pendingPhotos = database.photoDao().getPendingUpload()
+        // Each photo has its own try, so one failed upload doesn't stop the rest.
+        for (photo in pendingPhotos) {
+            try {
+                val file = File(photo.filePath)
+                // A missing file is marked ERROR without adding to the error list, so it doesn't
+                // make the sync return false.
+                if (!file.exists()) {
+                    database.photoDao().updateSyncStatus(photo.id, "ERROR")
+                    continue
+                }
+                // toMediaTypeOrNull gives null for a malformed MIME type, and the file part is
+                // then sent without a content type.
+                val requestFile = file.asRequestBody(photo.mimeType.toMediaTypeOrNull())
+                val body = MultipartBody.Part.createFormData("file", photo.fileName, requestFile)
+                val entityTypeBody = photo.entityType.toRequestBody("text/plain".toMediaTypeOrNull())
+                val entityIdBody = photo.entityId.toRequestBody("text/plain".toMediaTypeOrNull())
+
+                val response = apiService.uploadPhoto(body, entityTypeBody, entityIdBody)
+                if (response.isSuccessful) {
+                    database.photoDao().updateSyncStatus(photo.id, "SYNCED")
+                } else {
+                    database.photoDao().updateSyncStatus(photo.id, "ERROR")
+                    errors.add("Photo upload failed: ${photo.fileName}")
+                }
+            } catch (e: Exception) {
+                database.photoDao().updateSyncStatus(photo.id, "ERROR")
+                errors.add("Photo upload error: ${e.message}")
+            }
+        }
+    }
+
+    /**
+     * These records cover a whole push batch, not a single entity, so no entity id is set.
+     */
+    private suspend fun recordSyncError(entityType: String, error: String) {
+        database.syncRecordDao().insert(
+            SyncRecordEntity(
+                id = UUID.randomUUID().toString(),
+                entityType = entityType,
+                entityId = "",
+                direction = "SYNC",
+                status = "ERROR",
+                errorMessage = error,
+                recordedAt = System.currentTimeMillis()
+            )
+        )
+    }
+}

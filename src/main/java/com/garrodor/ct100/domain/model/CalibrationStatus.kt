@@ -1,0 +1,6 @@
+package com.garrodor.ct100.domain.model
+
+/**
+ * Constant order fixes ordinal and compareTo, so reordering changes comparisons.
+ */
+enum class CalibrationStatus { SCHEDULED, IN_PROGRESS, COMPLETED, FAILED, CANCELLED }

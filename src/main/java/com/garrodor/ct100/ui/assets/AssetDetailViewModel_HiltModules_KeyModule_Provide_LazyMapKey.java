@@ -1,0 +1,14 @@
+package com.garrodor.ct100.ui.assets;
+
+/**
+ * Holds the class name used as the @LazyClassKey of the ViewModel key entry.
+ */
+public final class AssetDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to AssetDetailViewModel's fully qualified name, because it serves as the map
+   * key.
+   */
+  public static String lazyClassKeyName = "com.garrodor.ct100.ui.assets.AssetDetailViewModel";
+
+  static AssetDetailViewModel keepFieldType;
+}

@@ -1,0 +1,45 @@
+package com.garrodor.ct100.ui.assets;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AssetNfcViewModel_HiltModules {
+  private AssetNfcViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the ViewModel in a map keyed lazily by its class, so the class is loaded only when
+     * that key is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AssetNfcViewModel.class)
+    public abstract ViewModel binds(AssetNfcViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same key to a second map. Only the key's presence matters, since the value is
+     * always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AssetNfcViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.garrodor.ct100.ui.assets;
+
+/**
+ * Holds the class name used as the @LazyClassKey of the ViewModel binding.
+ */
+public final class AssetsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to AssetsViewModel's fully qualified name, because it serves as the map key.
+   */
+  public static String lazyClassKeyName = "com.garrodor.ct100.ui.assets.AssetsViewModel";
+
+  static AssetsViewModel keepFieldType;
+}

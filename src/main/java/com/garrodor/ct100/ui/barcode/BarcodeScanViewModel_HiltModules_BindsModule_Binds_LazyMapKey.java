@@ -1,0 +1,10 @@
+package com.garrodor.ct100.ui.barcode;
+
+public final class BarcodeScanViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to BarcodeScanViewModel's fully qualified name, used as map key.
+   */
+  public static String lazyClassKeyName = "com.garrodor.ct100.ui.barcode.BarcodeScanViewModel";
+
+  static BarcodeScanViewModel keepFieldType;
+}

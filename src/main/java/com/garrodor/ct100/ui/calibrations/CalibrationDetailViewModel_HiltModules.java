@@ -1,0 +1,43 @@
+package com.garrodor.ct100.ui.calibrations;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CalibrationDetailViewModel_HiltModules {
+  private CalibrationDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds CalibrationDetailViewModel to the ViewModel map, keyed lazily by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CalibrationDetailViewModel.class)
+    public abstract ViewModel binds(CalibrationDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; this entry only marks CalibrationDetailViewModel's key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CalibrationDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.garrodor.ct100.ui.calibrations;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CalibrationExecuteViewModel_HiltModules {
+  private CalibrationExecuteViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds CalibrationExecuteViewModel to the ViewModel map, keyed lazily by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CalibrationExecuteViewModel.class)
+    public abstract ViewModel binds(CalibrationExecuteViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; this entry only marks CalibrationExecuteViewModel's key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CalibrationExecuteViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.garrodor.ct100.ui.calibrations;
+
+public final class CalibrationsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to CalibrationsViewModel's fully qualified name, used as map key.
+   */
+  public static String lazyClassKeyName = "com.garrodor.ct100.ui.calibrations.CalibrationsViewModel";
+
+  static CalibrationsViewModel keepFieldType;
+}

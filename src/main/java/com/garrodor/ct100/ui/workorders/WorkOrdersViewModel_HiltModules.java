@@ -1,0 +1,43 @@
+package com.garrodor.ct100.ui.workorders;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WorkOrdersViewModel_HiltModules {
+  private WorkOrdersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds WorkOrdersViewModel to a map keyed by its class, so a factory can find it by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WorkOrdersViewModel.class)
+    public abstract ViewModel binds(WorkOrdersViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters. The value is a constant true that marks the class as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WorkOrdersViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
