@@ -32,24 +32,24 @@ interface AssetDao {
     @Query("SELECT * FROM assets WHERE assetTag = :assetTag LIMIT 1")
     suspend fun getByAssetTag(assetTag: String): AssetEntity?
 
-    @Query("SELECT * FROM assets WHERE orgId = :orgId AND nextCalibrationDue IS NOT NULL AND nextCalibrationDue <= :deadline ORDER BY nextCalibrationDue ASC")
+    @Query("SELECT * FROM assets WHERE orgId = :orgId AND nextCalibrationDate IS NOT NULL AND nextCalibrationDate <= :deadline ORDER BY nextCalibrationDate ASC")
     fun getDueForCalibration(orgId: String, deadline: Long): Flow<List<AssetEntity>>
 
     @Query("SELECT COUNT(*) FROM assets WHERE orgId = :orgId")
     fun countByOrg(orgId: String): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM assets WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM assets WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
     /**
-     * Rows stay here until updateSyncStatus clears pendingSync.
+     * Rows stay here until updateSyncStatus moves them out of PENDING_UPLOAD.
      */
-    @Query("SELECT * FROM assets WHERE pendingSync = 1")
+    @Query("SELECT * FROM assets WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<AssetEntity>
 
     /**
-     * REPLACE swaps the whole row with the same key, so pendingSync and syncStatus take the passed
-     * entity's values.
+     * REPLACE swaps the whole row with the same key, so syncStatus takes the passed
+     * entity's value.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(asset: AssetEntity)
@@ -66,12 +66,12 @@ interface AssetDao {
     @Query("DELETE FROM assets WHERE orgId = :orgId")
     suspend fun deleteAllByOrg(orgId: String)
 
-    @Query("UPDATE assets SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE assets SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 
     /**
-     * Setting pendingSync queues the changed tag for the next getUnsynced pass.
+     * Setting syncStatus to PENDING_UPLOAD queues the changed tag for the next getUnsynced pass.
      */
-    @Query("UPDATE assets SET nfcTagId = :nfcTagId, nfcAssignedAt = :now, pendingSync = 1 WHERE id = :assetId")
+    @Query("UPDATE assets SET nfcTagId = :nfcTagId, updatedAt = :now, syncStatus = 'PENDING_UPLOAD' WHERE id = :assetId")
     suspend fun updateNfcTag(assetId: String, nfcTagId: String, now: Long)
 }

@@ -25,24 +25,24 @@ interface CalibrationDao {
     @Query("SELECT * FROM calibrations WHERE id = :id")
     suspend fun getById(id: String): CalibrationEntity?
 
-    @Query("SELECT * FROM calibrations WHERE technicianId = :techId AND status IN ('pending', 'in_progress') ORDER BY createdAt DESC")
+    @Query("SELECT * FROM calibrations WHERE technicianId = :techId AND status IN ('SCHEDULED', 'IN_PROGRESS') ORDER BY createdAt DESC")
     fun getActiveForTechnician(techId: String): Flow<List<CalibrationEntity>>
 
     /**
      * Matches on assetTag and technicianName only, ignoring ASCII case. An empty query returns
      * every calibration in the org with either field set.
      */
-    @Query("SELECT * FROM calibrations WHERE orgId = :orgId AND (assetTag LIKE '%' || :query || '%' OR technicianName LIKE '%' || :query || '%')")
+    @Query("SELECT * FROM calibrations WHERE orgId = :orgId AND (assetName LIKE '%' || :query || '%' OR technicianName LIKE '%' || :query || '%')")
     fun search(orgId: String, query: String): Flow<List<CalibrationEntity>>
 
-    @Query("SELECT COUNT(*) FROM calibrations WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM calibrations WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
-    @Query("SELECT * FROM calibrations WHERE pendingSync = 1")
+    @Query("SELECT * FROM calibrations WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<CalibrationEntity>
 
     /**
-     * REPLACE overwrites every column of the existing row, including pendingSync.
+     * REPLACE overwrites every column of the existing row, including syncStatus.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(calibration: CalibrationEntity)
@@ -60,20 +60,20 @@ interface CalibrationDao {
     suspend fun deleteAllByOrg(orgId: String)
 
     /**
-     * Clearing pendingSync takes the row out of getUnsynced and countUnsynced.
+     * Leaving PENDING_UPLOAD takes the row out of getUnsynced and countUnsynced.
      */
-    @Query("UPDATE calibrations SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE calibrations SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 
     /**
-     * This does not touch pendingSync.
+     * This does not touch syncStatus.
      */
     @Query("UPDATE calibrations SET status = :status, updatedAt = :now WHERE id = :id")
     suspend fun updateStatus(id: String, status: String, now: Long)
 
     /**
-     * Sets completedAt but leaves updatedAt and pendingSync as they were.
+     * Sets completedAt but leaves updatedAt and syncStatus as they were.
      */
-    @Query("UPDATE calibrations SET status = 'completed', overallResult = :result, completedAt = :now WHERE id = :id")
+    @Query("UPDATE calibrations SET status = 'COMPLETED', result = :result, completedAt = :now WHERE id = :id")
     suspend fun complete(id: String, result: String, now: Long)
 }

@@ -10,22 +10,22 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CalibrationPointDao {
     /**
-     * Points are returned in sequenceOrder, not insertion or creation order.
+     * Points are returned in pointNumber, not insertion or creation order.
      */
-    @Query("SELECT * FROM calibration_points WHERE calibrationId = :calibrationId ORDER BY sequenceOrder ASC")
+    @Query("SELECT * FROM calibration_points WHERE calibrationId = :calibrationId ORDER BY pointNumber ASC")
     fun getByCalibration(calibrationId: String): Flow<List<CalibrationPointEntity>>
 
     @Query("SELECT * FROM calibration_points WHERE id = :id")
     suspend fun getById(id: String): CalibrationPointEntity?
 
-    @Query("SELECT COUNT(*) FROM calibration_points WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM calibration_points WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
     /**
-     * Rows leave this list only through updateSyncStatus, or through upsert with pendingSync
-     * cleared.
+     * Rows leave this list only through updateSyncStatus, or through upsert with another syncStatus
+     * than PENDING_UPLOAD.
      */
-    @Query("SELECT * FROM calibration_points WHERE pendingSync = 1")
+    @Query("SELECT * FROM calibration_points WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<CalibrationPointEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -43,6 +43,6 @@ interface CalibrationPointDao {
     /**
      * The status string is stored as given.
      */
-    @Query("UPDATE calibration_points SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE calibration_points SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 }

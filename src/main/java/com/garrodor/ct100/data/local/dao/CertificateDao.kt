@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface CertificateDao {
-    @Query("SELECT * FROM certificates WHERE orgId = :orgId ORDER BY issuedAt DESC")
+    @Query("SELECT * FROM certificates WHERE orgId = :orgId ORDER BY issuedDate DESC")
     fun getAllByOrg(orgId: String): Flow<List<CertificateEntity>>
 
     @Query("SELECT * FROM certificates WHERE id = :id")
@@ -21,14 +21,14 @@ interface CertificateDao {
     @Query("SELECT * FROM certificates WHERE calibrationId = :calibrationId LIMIT 1")
     suspend fun getByCalibration(calibrationId: String): CertificateEntity?
 
-    @Query("SELECT COUNT(*) FROM certificates WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM certificates WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
-    @Query("SELECT * FROM certificates WHERE pendingSync = 1")
+    @Query("SELECT * FROM certificates WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<CertificateEntity>
 
     /**
-     * REPLACE takes pendingSync from the passed entity.
+     * REPLACE takes syncStatus from the passed entity.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(certificate: CertificateEntity)
@@ -43,8 +43,8 @@ interface CertificateDao {
     suspend fun deleteAllByOrg(orgId: String)
 
     /**
-     * Clears pendingSync so the certificate is no longer picked up for sync.
+     * Clears syncStatus so the certificate is no longer picked up for sync.
      */
-    @Query("UPDATE certificates SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE certificates SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 }

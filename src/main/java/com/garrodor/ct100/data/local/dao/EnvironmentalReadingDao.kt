@@ -12,20 +12,20 @@ interface EnvironmentalReadingDao {
     /**
      * Readings come back oldest first, by recordedAt.
      */
-    @Query("SELECT * FROM environmental_readings WHERE calibrationId = :calibrationId ORDER BY recordedAt ASC")
+    @Query("SELECT * FROM environmental_readings WHERE calibrationId = :calibrationId ORDER BY timestamp ASC")
     fun getByCalibration(calibrationId: String): Flow<List<EnvironmentalReadingEntity>>
 
-    @Query("SELECT COUNT(*) FROM environmental_readings WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM environmental_readings WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
-    @Query("SELECT * FROM environmental_readings WHERE pendingSync = 1")
+    @Query("SELECT * FROM environmental_readings WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<EnvironmentalReadingEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(reading: EnvironmentalReadingEntity)
 
     /**
-     * REPLACE replaces whole rows by key, pendingSync included.
+     * REPLACE replaces whole rows by key, syncStatus included.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsertAll(readings: List<EnvironmentalReadingEntity>)
@@ -37,8 +37,8 @@ interface EnvironmentalReadingDao {
     suspend fun deleteByCalibration(calibrationId: String)
 
     /**
-     * Clearing pendingSync drops the reading from getUnsynced.
+     * Leaving PENDING_UPLOAD drops the reading from getUnsynced.
      */
-    @Query("UPDATE environmental_readings SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE environmental_readings SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 }

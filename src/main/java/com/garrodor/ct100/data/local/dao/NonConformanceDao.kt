@@ -31,17 +31,17 @@ interface NonConformanceDao {
      * Only high and critical items count. Any status other than 'closed' is treated as open, and
      * lower severities are ignored.
      */
-    @Query("SELECT COUNT(*) FROM non_conformances WHERE severity IN ('high', 'critical') AND status != 'closed' AND orgId = :orgId")
+    @Query("SELECT COUNT(*) FROM non_conformances WHERE severity IN ('HIGH', 'CRITICAL') AND status != 'CLOSED' AND orgId = :orgId")
     fun countOpen(orgId: String): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM non_conformances WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM non_conformances WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
-    @Query("SELECT * FROM non_conformances WHERE pendingSync = 1")
+    @Query("SELECT * FROM non_conformances WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<NonConformanceEntity>
 
     /**
-     * REPLACE overwrites the whole row, including pendingSync.
+     * REPLACE overwrites the whole row, including syncStatus.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(ncr: NonConformanceEntity)
@@ -58,6 +58,6 @@ interface NonConformanceDao {
     /**
      * After this the row no longer appears in getUnsynced or countUnsynced.
      */
-    @Query("UPDATE non_conformances SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE non_conformances SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 }

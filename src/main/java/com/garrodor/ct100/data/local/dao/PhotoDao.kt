@@ -13,27 +13,27 @@ interface PhotoDao {
     /**
      * Photos attach to any record through the pair entityType and entityId. Both must match.
      */
-    @Query("SELECT * FROM photos WHERE entityType = :entityType AND entityId = :entityId ORDER BY capturedAt ASC")
+    @Query("SELECT * FROM photos WHERE entityType = :entityType AND entityId = :entityId ORDER BY takenAt DESC")
     fun getByEntity(entityType: String, entityId: String): Flow<List<PhotoEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(photo: PhotoEntity)
 
     /**
-     * Photos use pendingUpload rather than pendingSync.
+     * A photo is pending while its syncStatus is PENDING_UPLOAD.
      */
-    @Query("SELECT * FROM photos WHERE pendingUpload = 1")
+    @Query("SELECT * FROM photos WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getPendingUpload(): List<PhotoEntity>
 
     @Delete
     suspend fun delete(photo: PhotoEntity)
 
     /**
-     * Clears pendingUpload, so the photo leaves getPendingUpload and countPendingUpload.
+     * Any status but PENDING_UPLOAD takes the photo out of getPendingUpload and countPendingUpload.
      */
-    @Query("UPDATE photos SET pendingUpload = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE photos SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 
-    @Query("SELECT COUNT(*) FROM photos WHERE pendingUpload = 1")
+    @Query("SELECT COUNT(*) FROM photos WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countPendingUpload(): Flow<Int>
 }

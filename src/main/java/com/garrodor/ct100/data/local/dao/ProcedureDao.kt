@@ -12,7 +12,7 @@ interface ProcedureDao {
     /**
      * Sorted by asset type first, then by title within each type.
      */
-    @Query("SELECT * FROM procedures WHERE orgId = :orgId ORDER BY assetType ASC, title ASC")
+    @Query("SELECT * FROM procedures WHERE orgId = :orgId ORDER BY type ASC, name ASC")
     fun getAllByOrg(orgId: String): Flow<List<ProcedureEntity>>
 
     @Query("SELECT * FROM procedures WHERE id = :id")
@@ -37,6 +37,6 @@ interface ProcedureDao {
      * Case-insensitive for ASCII. An empty query returns every procedure in the org that has a
      * title or asset type.
      */
-    @Query("SELECT * FROM procedures WHERE orgId = :orgId AND (title LIKE '%' || :query || '%' OR assetType LIKE '%' || :query || '%')")
+    @Query("SELECT * FROM procedures WHERE orgId = :orgId AND (name LIKE '%' || :query || '%' OR type LIKE '%' || :query || '%')")
     fun search(orgId: String, query: String): Flow<List<ProcedureEntity>>
 }

@@ -13,7 +13,7 @@ interface ReferenceStandardDao {
      * The bound is inclusive, so a standard still counts as valid on its due date. date('now') is
      * the UTC date.
      */
-    @Query("SELECT * FROM reference_standards WHERE orgId = :orgId AND calibrationDueDate >= date('now') ORDER BY category ASC, name ASC")
+    @Query("SELECT * FROM reference_standards WHERE orgId = :orgId AND calibrationDueDate >= date('now') ORDER BY name ASC")
     fun getValidByOrg(orgId: String): Flow<List<ReferenceStandardEntity>>
 
     @Query("SELECT * FROM reference_standards WHERE id = :id")

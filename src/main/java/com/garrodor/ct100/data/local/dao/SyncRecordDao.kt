@@ -15,7 +15,7 @@ interface SyncRecordDao {
     /**
      * Oldest first, so records are handled in the order they were created.
      */
-    @Query("SELECT * FROM sync_records WHERE status = 'pending' ORDER BY createdAt ASC")
+    @Query("SELECT * FROM sync_records WHERE status = 'PENDING_UPLOAD' ORDER BY createdAt ASC")
     fun getPending(): Flow<List<SyncRecordEntity>>
 
     @Query("SELECT * FROM sync_records WHERE createdAt = (SELECT MAX(createdAt) FROM sync_records WHERE entityType = :entityType AND entityId = :entityId)")
@@ -30,27 +30,27 @@ interface SyncRecordDao {
     @Query("DELETE FROM sync_records WHERE createdAt < :before AND status IN ('resolved', 'discarded')")
     suspend fun cleanOld(before: Long)
 
-    @Query("SELECT COUNT(*) FROM sync_records WHERE status = 'pending'")
+    @Query("SELECT COUNT(*) FROM sync_records WHERE status = 'PENDING_UPLOAD'")
     fun countPending(): Flow<Int>
 
     /**
-     * Counts records in 'conflict' status, which retryFailed moves back to 'pending'.
+     * Counts failed records (ERROR or CONFLICT), which retryFailed moves back to PENDING_UPLOAD.
      */
-    @Query("SELECT COUNT(*) FROM sync_records WHERE status = 'conflict'")
+    @Query("SELECT COUNT(*) FROM sync_records WHERE status IN ('ERROR', 'CONFLICT')")
     fun getFailedCount(): Flow<Int>
 
     /**
-     * Unlike countPending, this count also includes conflicts.
+     * Unlike countPending, this count also includes failed records.
      */
-    @Query("SELECT COUNT(*) FROM sync_records WHERE status IN ('pending', 'conflict')")
+    @Query("SELECT COUNT(*) FROM sync_records WHERE status IN ('PENDING_UPLOAD', 'ERROR', 'CONFLICT')")
     fun getPendingCount(): Flow<Int>
 
     @Query("SELECT * FROM sync_records ORDER BY createdAt DESC LIMIT :limit")
     fun getRecentRecords(limit: Int): Flow<List<SyncRecordEntity>>
 
     /**
-     * Requeues every conflict at once and clears its error text.
+     * Requeues every failed record at once and clears its error text.
      */
-    @Query("UPDATE sync_records SET status = 'pending', error = NULL WHERE status = 'conflict'")
+    @Query("UPDATE sync_records SET status = 'PENDING_UPLOAD', errorMessage = NULL WHERE status IN ('ERROR', 'CONFLICT')")
     suspend fun retryFailed()
 }

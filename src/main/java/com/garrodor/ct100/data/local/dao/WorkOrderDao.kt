@@ -12,7 +12,7 @@ interface WorkOrderDao {
     /**
      * Orders with no due date sort after dated ones. Ties fall back to newest first.
      */
-    @Query("SELECT * FROM work_orders WHERE orgId = :orgId ORDER BY dueDate ASC NULLS LAST, createdAt DESC")
+    @Query("SELECT * FROM work_orders WHERE orgId = :orgId ORDER BY dueDate IS NULL, dueDate ASC, createdAt DESC")
     fun getAllByOrg(orgId: String): Flow<List<WorkOrderEntity>>
 
     @Query("SELECT * FROM work_orders WHERE id = :id")
@@ -21,17 +21,17 @@ interface WorkOrderDao {
     @Query("SELECT * FROM work_orders WHERE id = :id")
     suspend fun getById(id: String): WorkOrderEntity?
 
-    @Query("SELECT * FROM work_orders WHERE assignedTo = :userId AND status IN ('open', 'in_progress') ORDER BY dueDate ASC")
+    @Query("SELECT * FROM work_orders WHERE assignedToId = :userId AND status IN ('OPEN', 'IN_PROGRESS') ORDER BY dueDate ASC")
     fun getActiveForUser(userId: String): Flow<List<WorkOrderEntity>>
 
-    @Query("SELECT COUNT(*) FROM work_orders WHERE pendingSync = 1")
+    @Query("SELECT COUNT(*) FROM work_orders WHERE syncStatus = 'PENDING_UPLOAD'")
     fun countUnsynced(): Flow<Int>
 
-    @Query("SELECT * FROM work_orders WHERE pendingSync = 1")
+    @Query("SELECT * FROM work_orders WHERE syncStatus = 'PENDING_UPLOAD'")
     suspend fun getUnsynced(): List<WorkOrderEntity>
 
     /**
-     * REPLACE overwrites the whole row, so pendingSync comes from the entity.
+     * REPLACE overwrites the whole row, so syncStatus comes from the entity.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(workOrder: WorkOrderEntity)
@@ -46,13 +46,13 @@ interface WorkOrderDao {
     suspend fun deleteAllByOrg(orgId: String)
 
     /**
-     * Clearing pendingSync removes the order from getUnsynced.
+     * Leaving PENDING_UPLOAD removes the order from getUnsynced.
      */
-    @Query("UPDATE work_orders SET pendingSync = 0, syncStatus = :status WHERE id = :id")
+    @Query("UPDATE work_orders SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)
 
     /**
-     * Updates status and updatedAt only. pendingSync is unchanged.
+     * Updates status and updatedAt only. syncStatus is unchanged.
      */
     @Query("UPDATE work_orders SET status = :status, updatedAt = :now WHERE id = :id")
     suspend fun updateStatus(id: String, status: String, now: Long)

@@ -1,11 +1,16 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id, assetTag, name, organizationId, createdAt and updatedAt must be given; new instances
  * default to ACTIVE status and SYNCED syncStatus.
  */
+@Entity(tableName = "assets")
 data class AssetEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val assetTag: String,
     val name: String,
     val description: String? = null,
@@ -20,7 +25,7 @@ data class AssetEntity(
     val lastCalibrationDate: Long? = null,
     val nextCalibrationDate: Long? = null,
     val calibrationInterval: Int? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val createdAt: Long,
     val updatedAt: Long,
     val syncStatus: String = "SYNCED"

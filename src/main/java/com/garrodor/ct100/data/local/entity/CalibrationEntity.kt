@@ -1,11 +1,16 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * syncStatus defaults to "SYNCED", so a row built without it counts as already synced. Equality
  * and copy() cover every field, so rows differing only in updatedAt are unequal.
  */
+@Entity(tableName = "calibrations")
 data class CalibrationEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val calibrationNumber: String,
     val assetId: String,
     val assetName: String? = null,
@@ -28,7 +33,7 @@ data class CalibrationEntity(
     val gpsLongitude: Double? = null,
     val notes: String? = null,
     val result: String? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val createdAt: Long,
     val updatedAt: Long,
     val syncStatus: String = "SYNCED"

@@ -1,11 +1,15 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only the first five fields are required; measurements, result and timestamp default to null,
  * syncStatus to "SYNCED".
  */
+@Entity(tableName = "calibration_points")
 data class CalibrationPointEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val calibrationId: String,
     val pointNumber: Int,
     val nominalValue: Double,

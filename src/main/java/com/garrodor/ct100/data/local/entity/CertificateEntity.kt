@@ -1,11 +1,16 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Refers to its calibration and asset by id; expiry, approval, template, PDF and signature fields
  * may be null, and syncStatus defaults to "SYNCED".
  */
+@Entity(tableName = "certificates")
 data class CertificateEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val certificateNumber: String,
     val calibrationId: String,
     val assetId: String,
@@ -20,7 +25,7 @@ data class CertificateEntity(
     val templateId: String? = null,
     val pdfPath: String? = null,
     val signatureData: String? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val createdAt: Long,
     val updatedAt: Long,
     val syncStatus: String = "SYNCED"

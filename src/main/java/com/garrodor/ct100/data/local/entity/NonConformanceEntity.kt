@@ -1,5 +1,6 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -24,7 +25,7 @@ data class NonConformanceEntity(
     val immediateAction: String? = null,
     val rootCause: String? = null,
     val correctiveAction: String? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val syncStatus: String = "PENDING_UPLOAD",
     val createdAt: Long,
     val updatedAt: Long

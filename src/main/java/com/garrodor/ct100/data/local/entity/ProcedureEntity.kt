@@ -1,5 +1,6 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -19,7 +20,7 @@ data class ProcedureEntity(
     val estimatedMinutes: Int? = null,
     val requiredEquipment: String? = null,
     val warnings: String? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val isActive: Boolean = true,
     val updatedAt: Long
 )

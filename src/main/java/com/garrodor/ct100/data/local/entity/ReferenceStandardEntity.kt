@@ -1,10 +1,15 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only id, assetTag, name and organizationId are required; isValid defaults to true unless set.
  */
+@Entity(tableName = "reference_standards")
 data class ReferenceStandardEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val assetTag: String,
     val name: String,
     val manufacturer: String? = null,
@@ -14,6 +19,6 @@ data class ReferenceStandardEntity(
     val calibrationDueDate: Long? = null,
     val accuracy: String? = null,
     val range: String? = null,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val isValid: Boolean = true
 )

@@ -1,5 +1,6 @@
 package com.garrodor.ct100.data.local.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -23,7 +24,7 @@ data class WorkOrderEntity(
     val calibrationIds: String = "[]",   // JSON array
     val totalCalibrations: Int = 0,
     val completedCalibrations: Int = 0,
-    val organizationId: String,
+    @ColumnInfo(name = "orgId") val organizationId: String,
     val createdAt: Long,
     val updatedAt: Long,
     val syncStatus: String = "SYNCED"
