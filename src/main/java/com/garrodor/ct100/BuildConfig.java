@@ -11,7 +11,7 @@ public final class BuildConfig {
 
   public static final int VERSION_CODE = 5;
 
-  public static final String API_BASE_URL = "https://lab.vendor.example/api/v1/";
+  public static final String API_BASE_URL = "https://lab.example/api/v1/";
 
   public static final String UPDATE_APK_URL = "https://vendor.example/ct100-v1.0.apk";
 

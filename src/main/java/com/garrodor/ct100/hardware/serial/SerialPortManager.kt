@@ -87,7 +87,7 @@ interface SerialPortManager {
      * 通过串口发送命令字符串并返回响应内容。
      *
      * @param command 要发送的命令字符串
-     * @return 命令响应内容
+     * @return 命令响应内容；未连接或出错时为 null
      *
      * ### 使用示例
      * ```kotlin
@@ -95,7 +95,7 @@ interface SerialPortManager {
      * val baudRate = serialPortManager.sendCommand("AT+BAUD?")
      * ```
      */
-    suspend fun sendCommand(command: String): String
+    suspend fun sendCommand(command: String): String?
 
     /**
      * 接收串口数据流

@@ -28,7 +28,7 @@ class SerialPortManagerImpl @Inject constructor(
      * replay = 1 hands the most recent chunk to each new subscriber.
      */
     private val _receivedData = MutableSharedFlow<SerialData>(replay = 1)
-    override val receivedData: SharedFlow<SerialData> = _receivedData.asSharedFlow()
+    override fun getReceivedData(): SharedFlow<SerialData> = _receivedData.asSharedFlow()
 
     override val isConnected: Boolean
         get() = connected

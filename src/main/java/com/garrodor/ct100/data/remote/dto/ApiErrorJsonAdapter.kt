@@ -10,11 +10,11 @@ import java.lang.reflect.Constructor
 class ApiErrorJsonAdapter(moshi: Moshi) : JsonAdapter<ApiError>() {
 
     private val options = JsonReader.Options.of("message", "statusCode")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "message")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "message")
     /**
      * Boxed Integer type, so a JSON null statusCode is accepted.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "statusCode")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "statusCode")
 
     /**
      * The reflective constructor lookup is stored once and shared across threads.
