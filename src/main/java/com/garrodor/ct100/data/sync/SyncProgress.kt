@@ -7,7 +7,7 @@ import java.time.Instant
  */
 data class SyncProgress(
     val isSyncing: Boolean = false,
-    val phase: String = "",
+    val status: String = "",
     val progress: Float = 0f,
     val pendingUploads: Int = 0,
     val pendingDownloads: Int = 0,

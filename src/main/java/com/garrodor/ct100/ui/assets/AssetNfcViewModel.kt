@@ -25,7 +25,7 @@ class AssetNfcViewModel @Inject constructor(
     private val assetId: String = savedStateHandle["assetId"] ?: ""
 
     private val _state = MutableStateFlow(
-        AssetNfcState(nfcAvailable = nfcManager.isAvailable())
+        AssetNfcState(nfcAvailable = nfcManager.isAvailable)
     )
     val state: StateFlow<AssetNfcState> = _state.asStateFlow()
 
@@ -62,7 +62,7 @@ class AssetNfcViewModel @Inject constructor(
                 database.assetDao().updateNfcTag(
                     assetId = asset.id,
                     nfcTagId = _state.value.tagId ?: "",
-                    lastScanned = System.currentTimeMillis()
+                    now = System.currentTimeMillis()
                 )
                 _state.update { it.copy(isWriting = false, writeSuccess = true) }
             } else {

@@ -40,7 +40,7 @@ class AssetsViewModel @Inject constructor(
                 // Whitespace-only text also lists every asset of the organization.
                 if (query.isBlank()) database.assetDao().getAllByOrg(orgId)
                 else database.assetDao().search(orgId, query)
-            }.collect { items -> _listState.update { it.copy(items = items, isLoading = false) } }
+            }.collect { items -> _listState.update { it.copy(assets = items, isLoading = false) } }
         }
 
         viewModelScope.launch {

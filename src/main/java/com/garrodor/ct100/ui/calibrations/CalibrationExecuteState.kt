@@ -23,5 +23,7 @@ data class CalibrationExecuteState(
     val gpsLatitude: Double? = null,
     val gpsLongitude: Double? = null,
     val isSaving: Boolean = false,
-    val lastPointResult: String? = null
+    val lastPointResult: String? = null,
+    val sensorsAvailable: Boolean = false,
+    val showCompleteDialog: Boolean = false
 )

@@ -45,7 +45,7 @@ class CalibrationExecuteViewModel @Inject constructor(
                     _state.update {
                         it.copy(
                             referenceStandard = ref,
-                            referenceStandardInvalid =
+                            referenceStandardExpired =
                                 ref.calibrationDueDate?.let { due -> due < System.currentTimeMillis() } == true || !ref.isValid,
                         )
                     }
@@ -81,7 +81,7 @@ class CalibrationExecuteViewModel @Inject constructor(
         // Get location
         viewModelScope.launch {
             val loc = locationTracker.getCurrentLocation()
-            _state.update { it.copy(lat = loc?.latitude, lng = loc?.longitude) }
+            _state.update { it.copy(gpsLatitude = loc?.latitude, gpsLongitude = loc?.longitude) }
         }
     }
 
@@ -103,12 +103,12 @@ class CalibrationExecuteViewModel @Inject constructor(
 
             database.calibrationPointDao().upsert(
                 point.copy(
-                    measuredValue = measured,
-                    error = error,
+                    measuredValueUp = measured,
+                    deviation = error,
                     result = result,
                     notes = s.notes.ifBlank { null },
-                    syncState = "PENDING_UPLOAD",
-                    updatedAt = System.currentTimeMillis(),
+                    syncStatus = "PENDING_UPLOAD",
+                    timestamp = System.currentTimeMillis(),
                 ),
             )
 
@@ -128,9 +128,9 @@ class CalibrationExecuteViewModel @Inject constructor(
             // On the last point the index stays put, so recording again overwrites that point and
             // adds another environmental reading.
             if (nextIndex < s.points.size) {
-                _state.update { it.copy(currentPointIndex = nextIndex, measuredValue = "", notes = "", lastResult = result) }
+                _state.update { it.copy(currentPointIndex = nextIndex, measuredValue = "", notes = "", lastPointResult = result) }
             } else {
-                _state.update { it.copy(measuredValue = "", notes = "", lastResult = result) }
+                _state.update { it.copy(measuredValue = "", notes = "", lastPointResult = result) }
             }
         }
     }

@@ -45,7 +45,7 @@ class DashboardViewModel @Inject constructor(
                         organizationName = org ?: "",
                         lastSyncAt = lastSync?.let { Instant.ofEpochMilli(it) },
                         isSyncing = progress.isSyncing,
-                        pendingUploadCount = pending
+                        pendingSyncCount = pending
                     )
                 }
             }.collect()
@@ -62,7 +62,7 @@ class DashboardViewModel @Inject constructor(
                 .collect { calibrations ->
                     _uiState.update {
                         it.copy(
-                            activeCalibrationCount = calibrations.size
+                            activeCalibrations = calibrations.size
                         )
                     }
                 }
@@ -76,7 +76,7 @@ class DashboardViewModel @Inject constructor(
                 .collect { workOrders ->
                     _uiState.update {
                         it.copy(
-                            activeWorkOrderCount = workOrders.size
+                            pendingWorkOrders = workOrders.size
                         )
                     }
                 }
@@ -89,7 +89,7 @@ class DashboardViewModel @Inject constructor(
             database.assetDao()
                 .countByOrg(orgId)
                 .collect { count ->
-                    _uiState.update { it.copy(assetCount = count) }
+                    _uiState.update { it.copy(totalAssets = count) }
                 }
         }
     }

@@ -55,8 +55,8 @@ class DeviceInfoViewModel @Inject constructor(
             it.copy(
                 totalStorage = formatBytes(totalBytes),
                 availableStorage = formatBytes(availableBytes),
-                nfcAvailable = nfcHardwareManager.isAvailable(),
-                barcodeAvailable = barcodeManager.isAvailable(),
+                nfcAvailable = nfcHardwareManager.isAvailable,
+                barcodeAvailable = barcodeManager.isAvailable,
                 fingerprintAvailable = fingerprintHardwareManager.isAvailable(),
                 serialPorts = serialPorts
             )

@@ -60,7 +60,7 @@ class NonConformanceCreateViewModel @Inject constructor(
                 // onSuccess is not called.
                 val orgId = preferencesManager.getOrganizationId() ?: return@launch
                 val userId = preferencesManager.getUserId() ?: return@launch
-                val userName = preferencesManager.getUserName().firstOrNull()
+                val userName = preferencesManager.userName.firstOrNull()
                 val id = UUID.randomUUID().toString()
                 // Uses local time to the second as yyyyMMdd-HHmmss, with Locale.US for ASCII
                 // digits. Two saves in one second share a number, so id stays the key.
@@ -74,12 +74,12 @@ class NonConformanceCreateViewModel @Inject constructor(
                         calibrationId = calibrationId,
                         assetId = assetId,
                         assetName = assetName,
-                        ncType = s.type,
+                        type = s.type,
                         severity = s.severity,
                         description = s.description,
-                        detectedByUserId = userId,
+                        detectedById = userId,
                         detectedByName = userName,
-                        detectedDate = now,
+                        detectedAt = now,
                         immediateAction = s.immediateAction.ifBlank { null },
                         organizationId = orgId,
                         syncStatus = "PENDING_UPLOAD",
@@ -87,7 +87,7 @@ class NonConformanceCreateViewModel @Inject constructor(
                         updatedAt = now
                     )
                 )
-                _state.update { it.copy(isSaving = false, isSaved = true) }
+                _state.update { it.copy(isSaving = false, saved = true) }
                 onSuccess()
             } catch (e: Exception) {
                 _state.update { it.copy(isSaving = false, error = e.message ?: "Save failed") }

@@ -57,12 +57,12 @@ class PhotoCaptureViewModel @Inject constructor(
                     id = UUID.randomUUID().toString(),
                     entityType = _state.value.entityType,
                     entityId = _state.value.entityId,
-                    localFilePath = filePath,
+                    filePath = filePath,
                     fileName = "photo_${now}.jpg",
                     mimeType = "image/jpeg",
-                    latitude = location?.latitude,
-                    longitude = location?.longitude,
-                    capturedAt = now,
+                    gpsLatitude = location?.latitude,
+                    gpsLongitude = location?.longitude,
+                    takenAt = now,
                     syncStatus = "PENDING_UPLOAD"
                 )
             )

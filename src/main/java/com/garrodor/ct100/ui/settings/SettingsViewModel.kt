@@ -45,20 +45,20 @@ class SettingsViewModel @Inject constructor(
             ) { url, interval, kiosk, fp, dark ->
                 SettingsState(
                     apiBaseUrl = url,
-                    autoSyncInterval = interval,
+                    syncIntervalMinutes = interval,
                     kioskModeEnabled = kiosk,
                     fingerprintEnabled = fp,
-                    darkMode = dark ?: false,
+                    darkModeEnabled = dark,
                 )
             }
                 .combine(preferencesManager.offlineMode) { current, offline ->
-                    current.copy(offlineMode = offline)
+                    current.copy(offlineModeEnabled = offline)
                 }
                 .combine(preferencesManager.userName) { current, name ->
                     current.copy(userName = name ?: "")
                 }
                 .combine(preferencesManager.organizationName) { current, org ->
-                    current.copy(organizationName = org ?: "")
+                    current.copy(orgName = org ?: "")
                 }
                 .collect { _state.value = it }
         }
@@ -73,8 +73,10 @@ class SettingsViewModel @Inject constructor(
     fun updateSyncInterval(minutes: Int) {
         viewModelScope.launch {
             preferencesManager.setAutoSyncInterval(minutes)
-            // Reschedules the periodic sync with the same minutes after the interval is stored.
-            SyncWorker.enqueuePeriodicSync(context, minutes)
+            // Reschedules the periodic sync with the same minutes after the interval is stored. The
+            // old schedule is cancelled first, as enqueuing keeps an existing one.
+            SyncWorker.cancelPeriodicSync(context)
+            SyncWorker.enqueuePeriodicSync(context, minutes.toLong())
         }
     }
 

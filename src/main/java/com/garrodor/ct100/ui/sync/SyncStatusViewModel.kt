@@ -23,7 +23,7 @@ class SyncStatusViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ViewModel() {
 
-    val syncProgress: StateFlow<SyncProgress> = syncManager.getSyncProgress()
+    val syncProgress: StateFlow<SyncProgress> = syncManager.syncProgress
 
     /**
      * WhileSubscribed(5000) keeps the query running for 5 s after the last collector leaves, so a
