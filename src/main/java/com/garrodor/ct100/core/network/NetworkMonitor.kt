@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class NetworkMonitor @Inject constructor(@ApplicationContext private val context: Context) {
 
     val isOnline: Flow<Boolean> = callbackFlow {
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
         fun current() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
