@@ -11,7 +11,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class GarroDorApplication : Application(), Configuration.Provider {
+class GarroDorApplication : Hilt_GarroDorApplication(), Configuration.Provider {
 
     /**
      * Hilt fills this during super.onCreate(), so nothing may read it before that call.

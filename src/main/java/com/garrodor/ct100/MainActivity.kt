@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : FragmentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var activityHolder: ActivityHolder
     @Inject lateinit var networkMonitor: NetworkMonitor
@@ -116,6 +116,7 @@ class MainActivity : FragmentActivity() {
     private fun requestRuntimePermissions() {
         val perms = mutableListOf<String>()
         if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) perms.add(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) perms.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         if (!hasPermission(Manifest.permission.CAMERA)) perms.add(Manifest.permission.CAMERA)
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, and POST_NOTIFICATIONS only
         // from API 33.

@@ -1,16 +1,13 @@
 package com.garrodor.ct100.core.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.dashboard.DashboardScreen
 
 @Suppress("FunctionName")
-private class DashboardRoute(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+@Composable
+fun DashboardDestination(navController: NavHostController) {
         // Each lambda is remembered against navController so DashboardScreen receives stable
         // callbacks across recompositions. Every navigate pushes above the dashboard, so back from
         // any target returns here.
@@ -20,6 +17,7 @@ private class DashboardRoute(private val navController: NavHostController) {
         val onCertificates = remember(navController) { { navController.navigate(Screen.Certificates.route) } }
         val onSyncStatus   = remember(navController) { { navController.navigate(Screen.SyncStatus.route) } }
         val onSettings     = remember(navController) { { navController.navigate(Screen.Settings.route) } }
+        val onBarcodeScan  = remember(navController) { { navController.navigate(Screen.BarcodeScan.route) } }
         // Pairings are by name; swapping two arguments of the same type still compiles.
         DashboardScreen(
             onNavigateToCalibrations = onCalibrations,
@@ -28,6 +26,6 @@ private class DashboardRoute(private val navController: NavHostController) {
             onNavigateToCertificates = onCertificates,
             onNavigateToSyncStatus   = onSyncStatus,
             onNavigateToSettings     = onSettings,
+            onNavigateToBarcodeScan  = onBarcodeScan,
         )
-    }
 }

@@ -45,6 +45,7 @@ class PreferencesManager @Inject constructor(@ApplicationContext private val con
      * still reads as logged in.
      */
     val isLoggedIn: Flow<Boolean> = context.dataStore.data.map { it[ACCESS_TOKEN] != null }
+    val tokenExpired: Flow<Boolean> = context.dataStore.data.map { it[TOKEN_EXPIRED] ?: false }
     val userId: Flow<String?> = context.dataStore.data.map { it[USER_ID] }
     val userEmail: Flow<String?> = context.dataStore.data.map { it[USER_EMAIL] }
     val userName: Flow<String?> = context.dataStore.data.map { it[USER_NAME] }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class DeviceInfoViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(DeviceInfoViewModel.class)
     public abstract ViewModel binds(DeviceInfoViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class DeviceInfoViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(DeviceInfoViewModel.class)
     public static boolean provide() {
       // Only the key entry matters; the value is always true.
