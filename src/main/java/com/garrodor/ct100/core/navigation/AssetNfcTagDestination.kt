@@ -7,16 +7,14 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.assets.AssetNfcTagScreen
 
 /** Asset NFC Tag Screen destination. */
-class AssetNfcTagDestination(private val navController: NavHostController) {
     /**
      * Choosing an asset and pressing back both just pop this screen, returning to whichever
      * destination opened it.
      */
     @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+fun AssetNfcTagDestination(navController: NavHostController) {
         AssetNfcTagScreen(
             onAssetSelected = { navController.popBackStack() },
             onBackClick = { navController.popBackStack() },
         )
     }
-}

@@ -7,10 +7,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.certificates.CertificateDetailScreen
 
 /** Certificate detail destination. */
-class CertificateDetailDestination(private val navController: NavHostController) {
     @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+fun CertificateDetailDestination(navController: NavHostController) {
         // Back pops only this detail entry, returning to whichever destination navigated here.
         CertificateDetailScreen(onBackClick = { navController.popBackStack() })
     }
-}

@@ -7,9 +7,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.certificates.CertificatesScreen
 
 /** Certificate list destination. */
-class CertificatesDestination(private val navController: NavHostController) {
     @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+fun CertificatesDestination(navController: NavHostController) {
         // Tapping a certificate pushes its detail route onto the stack, so back from that detail
         // returns here.
         CertificatesScreen(
@@ -17,4 +16,3 @@ class CertificatesDestination(private val navController: NavHostController) {
             onBackClick = { navController.popBackStack() },
         )
     }
-}

@@ -6,9 +6,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.assets.AssetsScreen
 
-internal class GarroDorNavHostComposable9(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+fun AssetsDestination(navController: NavHostController) {
         // Selecting an asset pushes its detail route above this list; back pops this screen
         // itself.
         AssetsScreen(
@@ -16,4 +15,3 @@ internal class GarroDorNavHostComposable9(private val navController: NavHostCont
             onBack = { navController.popBackStack() },
         )
     }
-}

@@ -7,10 +7,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.workorders.WorkOrderDetailScreen
 
 /** Work-order detail destination. */
-class WorkOrderDetailDestination(private val navController: NavHostController) {
     @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+fun WorkOrderDetailDestination(navController: NavHostController) {
         // Back pops only this detail entry, returning to whichever destination navigated here.
         WorkOrderDetailScreen(onBackClick = { navController.popBackStack() })
     }
-}

@@ -7,9 +7,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.workorders.WorkOrdersScreen
 
 /** Work order list destination. */
-class WorkOrdersDestination(private val navController: NavHostController) {
     @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+fun WorkOrdersDestination(navController: NavHostController) {
         // Tapping a work order pushes its detail route onto the stack, so back from the detail
         // returns here.
         WorkOrdersScreen(
@@ -17,4 +16,3 @@ class WorkOrdersDestination(private val navController: NavHostController) {
             onBackClick = { navController.popBackStack() },
         )
     }
-}
