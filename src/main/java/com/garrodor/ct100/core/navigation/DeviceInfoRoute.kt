@@ -8,14 +8,10 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.device.DeviceInfoScreen
 
 @Suppress("FunctionName")
-private class DeviceInfoRoute(
-    private val navController: NavHostController,
-) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+fun DeviceInfoDestination(navController: NavHostController) {
         // Remembered per navController so recomposition passes the same lambda to the screen;
         // popBackStack's Boolean result is discarded.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         DeviceInfoScreen(onBack = onBack)
     }
-}

@@ -8,15 +8,14 @@ import com.garrodor.ct100.ui.auth.AuthViewModel
 import com.garrodor.ct100.ui.settings.SettingsScreen
 
 /** Settings destination. */
-class SettingsDestination(
-    private val navController: NavHostController,
-    private val authViewModel: AuthViewModel,
+@Composable
+fun SettingsDestination(
+    navController: NavHostController,
+    authViewModel: AuthViewModel,
 ) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         SettingsScreen(
-            onBackClick = { navController.popBackStack() },
-            onAppInfoClick = { navController.navigate(Screen.DeviceInfo.route) },
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToDeviceInfo = { navController.navigate(Screen.DeviceInfo.route) },
             onLogout = {
                 authViewModel.logout()
                 navController.navigate(Screen.Login.route) {
@@ -26,4 +25,3 @@ class SettingsDestination(
             },
         )
     }
-}

@@ -38,6 +38,7 @@ class PreferencesManager @Inject constructor(@ApplicationContext private val con
         val FINGERPRINT_ENABLED = booleanPreferencesKey("fingerprint_enabled")
         val DARK_MODE = booleanPreferencesKey("dark_mode")
         val OFFLINE_MODE = booleanPreferencesKey("offline_mode")
+        val AUTO_CONNECT_SERIAL = booleanPreferencesKey("auto_connect_serial")
     }
 
     /**
@@ -63,6 +64,7 @@ class PreferencesManager @Inject constructor(@ApplicationContext private val con
      * Offline mode is on until explicitly turned off.
      */
     val offlineMode: Flow<Boolean> = context.dataStore.data.map { it[OFFLINE_MODE] ?: true }
+    val autoConnectSerial: Flow<Boolean> = context.dataStore.data.map { it[AUTO_CONNECT_SERIAL] ?: false }
 
     /**
      * Values are normalized on every read and stored raw, so this can emit a different URL than
@@ -152,6 +154,10 @@ class PreferencesManager @Inject constructor(@ApplicationContext private val con
 
     suspend fun setOfflineMode(enabled: Boolean) {
         context.dataStore.edit { it[OFFLINE_MODE] = enabled }
+    }
+
+    suspend fun setAutoConnectSerial(enabled: Boolean) {
+        context.dataStore.edit { it[AUTO_CONNECT_SERIAL] = enabled }
     }
 
     suspend fun setOrganizationName(name: String) {

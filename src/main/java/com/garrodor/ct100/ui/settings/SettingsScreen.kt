@@ -17,12 +17,17 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Article
 import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.CloudOff
 import androidx.compose.material.icons.filled.DarkMode
 import androidx.compose.material.icons.filled.DeviceHub
 import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material.icons.filled.Fingerprint
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material.icons.filled.Usb
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -34,6 +39,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -48,11 +54,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.garrodor.ct100.BuildConfig
+import com.garrodor.ct100.R
 
 /**
  * The experimental Material 3 API here is TopAppBar, so the opt-in is needed for it.
@@ -71,6 +81,7 @@ fun SettingsScreen(
     // Plain remember survives recomposition but not a configuration change or process death, so an
     // open URL dialog closes on rotation.
     var showUrlDialog by remember { mutableStateOf(false) }
+    var showIntervalDialog by remember { mutableStateOf(false) }
 
     Scaffold(topBar = {
         TopAppBar(
@@ -131,6 +142,13 @@ fun SettingsScreen(
                                 style = MaterialTheme.typography.bodyMedium,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
+                            if (state.orgName.isNotBlank()) {
+                                Text(
+                                    state.orgName,
+                                    style = MaterialTheme.typography.bodyMedium,
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                )
+                            }
                         }
                     }
                 }
@@ -143,7 +161,7 @@ fun SettingsScreen(
                 supportingContent = {
                     Column {
                         Text(
-                            text = state.serverUrl,
+                            text = state.apiBaseUrl,
                             fontSize = 13.sp,
                         )
                         // The API version line is omitted while apiVersion is null.
@@ -225,6 +243,15 @@ fun SettingsScreen(
                     )
                 },
             )
+            ListItem(
+                headlineContent = { Text(stringResource(R.string.sync_interval)) },
+                supportingContent = { Text("Every ${state.syncIntervalMinutes} minutes") },
+                leadingContent = { Icon(Icons.Default.Schedule, contentDescription = null) },
+                modifier = Modifier.clickable { showIntervalDialog = true },
+            )
+            SettingsSwitchItem(
+                stringResource(R.string.offline_mode), Icons.Default.CloudOff, state.offlineModeEnabled,
+            ) { viewModel.toggleOfflineMode(it) }
 
             HorizontalDivider()
             SettingsSectionHeader("Device")
@@ -262,9 +289,23 @@ fun SettingsScreen(
                     )
                 },
             )
+            // The ports found by the last scan; tapping one opens it.
+            state.availablePorts?.let { ports ->
+                if (ports.isEmpty()) {
+                    ListItem(headlineContent = { Text("No serial ports found") })
+                }
+                ports.forEach { port ->
+                    ListItem(
+                        headlineContent = { Text(port) },
+                        supportingContent = { Text("Tap to connect", fontSize = 11.sp) },
+                        leadingContent = { Icon(Icons.Default.Usb, contentDescription = null) },
+                        modifier = Modifier.clickable { viewModel.connectDevice(port) },
+                    )
+                }
+            }
             // The switch handler ignores the value Compose passes in and sends the negation of the
             // current state. The switch moves only after the view model updates
-            // autoConnectAtStartup.
+            // autoConnectAtStartup. Tapping the row does the same.
             ListItem(
                 headlineContent = {
                     Text(
@@ -289,23 +330,31 @@ fun SettingsScreen(
                         onCheckedChange = { viewModel.setAutoConnectAtStartup(!state.autoConnectAtStartup) },
                     )
                 },
+                modifier = Modifier.clickable { viewModel.setAutoConnectAtStartup(!state.autoConnectAtStartup) },
             )
+            SettingsSwitchItem(
+                stringResource(R.string.kiosk_mode), Icons.Default.Lock, state.kioskModeEnabled,
+            ) { viewModel.toggleKioskMode(it) }
+            SettingsSwitchItem(
+                stringResource(R.string.fingerprint_enabled), Icons.Default.Fingerprint, state.fingerprintEnabled,
+            ) { viewModel.toggleFingerprint(it) }
 
             HorizontalDivider()
             SettingsSectionHeader("Appearance")
 
             // The same toggle-from-state pattern applies here. The displayed position is always
-            // state.darkMode, never a local value.
+            // state.darkModeEnabled, never a local value.
             ListItem(
                 headlineContent = { Text("Dark Mode") },
                 supportingContent = { Text("Automatically dark based on system") },
                 leadingContent = { Icon(Icons.Default.DarkMode, contentDescription = null) },
                 trailingContent = {
                     Switch(
-                        checked = state.darkMode,
-                        onCheckedChange = { viewModel.setDarkMode(!state.darkMode) },
+                        checked = state.darkModeEnabled,
+                        onCheckedChange = { viewModel.toggleDarkMode(!state.darkModeEnabled) },
                     )
                 },
+                modifier = Modifier.clickable { viewModel.toggleDarkMode(!state.darkModeEnabled) },
             )
 
             HorizontalDivider()
@@ -320,7 +369,7 @@ fun SettingsScreen(
 
             ListItem(
                 headlineContent = { Text("App Version") },
-                supportingContent = { Text("1.0.0 (Build 100)") },
+                supportingContent = { Text("${BuildConfig.VERSION_NAME} (Build ${BuildConfig.VERSION_CODE})") },
                 leadingContent = { Icon(Icons.Default.Article, contentDescription = null) },
             )
 
@@ -358,8 +407,8 @@ fun SettingsScreen(
     if (showUrlDialog) {
         // This remember lives only while the dialog is shown. Each opening starts from the current
         // apiBaseUrl, and edits are discarded on dismiss. While the dialog is open, later changes
-        // to apiBaseUrl do not reach the field. The field edits apiBaseUrl, while the list item
-        // above displays serverUrl.
+        // to apiBaseUrl do not reach the field. The field edits apiBaseUrl, which the list item
+        // above displays.
         var urlText by remember { mutableStateOf(state.apiBaseUrl) }
         // Save passes the text exactly as typed and closes the dialog at once, whatever
         // updateApiBaseUrl does with it. Cancel and an outside tap both close it without saving.
@@ -392,6 +441,56 @@ fun SettingsScreen(
             },
         )
     }
+
+    // Tapping a choice stores it and reschedules the periodic sync; Cancel keeps the current one.
+    if (showIntervalDialog) {
+        AlertDialog(
+            onDismissRequest = { showIntervalDialog = false },
+            title = { Text(stringResource(R.string.sync_interval)) },
+            text = {
+                Column {
+                    listOf(15, 30, 60, 120).forEach { minutes ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable {
+                                    viewModel.updateSyncInterval(minutes)
+                                    showIntervalDialog = false
+                                },
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            RadioButton(selected = state.syncIntervalMinutes == minutes, onClick = null)
+                            Text("$minutes minutes")
+                        }
+                    }
+                }
+            },
+            confirmButton = {
+                TextButton(
+                    onClick = { showIntervalDialog = false },
+                    content = { Text(stringResource(R.string.cancel)) },
+                )
+            },
+        )
+    }
+}
+
+/**
+ * A settings row with a switch; tapping the row or the switch sets the opposite of [checked].
+ */
+@Composable
+private fun SettingsSwitchItem(
+    label: String,
+    icon: ImageVector,
+    checked: Boolean,
+    onToggle: (Boolean) -> Unit,
+) {
+    ListItem(
+        headlineContent = { Text(label) },
+        leadingContent = { Icon(icon, contentDescription = null) },
+        trailingContent = { Switch(checked = checked, onCheckedChange = { onToggle(!checked) }) },
+        modifier = Modifier.clickable { onToggle(!checked) },
+    )
 }
 
 /**

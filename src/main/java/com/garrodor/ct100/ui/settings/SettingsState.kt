@@ -12,4 +12,19 @@ data class SettingsState(
     val offlineModeEnabled:  Boolean = false,
     val userName:            String = "",
     val orgName:             String = "",
+    val userEmail:           String = "",
+    // From the server's health call: false and null until it answers "ok".
+    val isHealthy:           Boolean = false,
+    val apiVersion:          String? = null,
+    // From SyncManager's progress (null status while idle) and the stored last sync time.
+    val isSyncing:           Boolean = false,
+    val syncStatus:          String? = null,
+    val lastSyncDate:        String? = null,
+    // The serial port connection (SerialPortManager; no port list before the first scan) and the
+    // stored auto-connect setting.
+    val availablePorts:      List<String>? = null,
+    val isScanning:          Boolean = false,
+    val isConnecting:        Boolean = false,
+    val isConnected:         Boolean = false,
+    val autoConnectAtStartup: Boolean = false,
 )

@@ -39,6 +39,9 @@ interface GarroDorApiService {
         @Part("entityId") entityId: RequestBody
     ): Response<Unit>
 
+    @GET("health")
+    suspend fun health(): Response<Map<String, String>>
+
     @GET("updates/check")
     suspend fun checkForUpdate(@Query("versionCode") versionCode: Int): Response<UpdateCheckResponse>
 
