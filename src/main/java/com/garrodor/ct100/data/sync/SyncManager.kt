@@ -31,9 +31,11 @@ import java.time.Instant
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -120,6 +122,10 @@ class SyncManager @Inject constructor(
             // error, and the catch below only sees failures outside those handlers.
             return errors.isEmpty()
 
+        } catch (e: CancellationException) {
+            // A cancelled sync (Settings, or WorkManager replacing the work) must not stay "syncing".
+            _syncProgress.value = _syncProgress.value.copy(isSyncing = false, status = "Cancelled")
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "Sync failed", e)
             errors.add("Sync failed: ${e.message}")
@@ -201,6 +207,10 @@ class SyncManager @Inject constructor(
                 }
                 unsyncedNCRs.forEach {
                     database.nonConformanceDao().updateSyncStatus(it.id, "SYNCED")
+                }
+                // Failed pushes that Retry failed requeued have now gone through.
+                database.syncRecordDao().getPending().first().forEach {
+                    database.syncRecordDao().updateStatus(it.id, "SYNCED", System.currentTimeMillis())
                 }
             } else {
                 errors.add("Push failed: ${response.code()}")
