@@ -8,9 +8,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.barcode.BarcodeScanScreen
 
 @Suppress("FunctionName")
-private class BarcodeScanRoute(private val navController: NavHostController) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+@Composable
+fun BarcodeScanDestination(navController: NavHostController) {
         // The scanned string is ignored; a result only pops this entry, the same as back.
         val onScanResult: (String) -> Unit = remember(navController) {
             { _: String -> navController.popBackStack() }
@@ -21,4 +20,3 @@ private class BarcodeScanRoute(private val navController: NavHostController) {
         }
         BarcodeScanScreen(onScanResult = onScanResult, onBack = onBack)
     }
-}

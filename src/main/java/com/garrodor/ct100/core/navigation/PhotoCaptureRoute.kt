@@ -8,15 +8,11 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.photo.PhotoCaptureScreen
 
 @Suppress("FunctionName")
-private class PhotoCaptureRoute(
-    private val navController: NavHostController,
-) {
-    @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+@Composable
+fun PhotoCaptureDestination(navController: NavHostController) {
         // Back and done both pop one entry; no photo data travels back through this route, so the
         // caller sees the same outcome.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         val onDone: () -> Unit = remember(navController) { { navController.popBackStack() } }
         PhotoCaptureScreen(onBack = onBack, onDone = onDone)
     }
-}

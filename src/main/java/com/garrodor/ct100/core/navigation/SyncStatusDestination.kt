@@ -7,10 +7,8 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.sync.SyncStatusScreen
 
 /** Sync status destination. */
-class SyncStatusDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+@Composable
+fun SyncStatusDestination(navController: NavHostController) {
         // The only action offered is back, which pops this entry and returns to the opener.
         SyncStatusScreen(onBackClick = { navController.popBackStack() })
     }
-}

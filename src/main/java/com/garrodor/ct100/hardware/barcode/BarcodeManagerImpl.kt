@@ -2,6 +2,8 @@ package com.garrodor.ct100.hardware.barcode
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -42,6 +44,9 @@ class BarcodeManagerImpl @Inject constructor(
         BarcodeBroadcastReceiver.onBarcodeScanned = { data, type ->
             _results.tryEmit(BarcodeResult(data = data, format = type))
         }
+        // The scanner service is another app, so the receiver is exported.
+        ContextCompat.registerReceiver(context, BarcodeBroadcastReceiver(),
+            IntentFilter(BarcodeBroadcastReceiver.ACTION_SCANNER_RESULT), ContextCompat.RECEIVER_EXPORTED)
     }
 
     /**
