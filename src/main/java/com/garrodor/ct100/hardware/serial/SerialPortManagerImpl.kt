@@ -23,6 +23,8 @@ class SerialPortManagerImpl @Inject constructor(
     private var outputStream: FileOutputStream? = null
     private var serialDevice: File? = null
     private var connected = false
+    // Set while sendCommand waits for its reply, so the read thread leaves the reply to it.
+    @Volatile private var awaitingReply = false
 
     /**
      * replay = 1 hands the most recent chunk to each new subscriber.
@@ -84,6 +86,7 @@ class SerialPortManagerImpl @Inject constructor(
 
     override suspend fun sendCommand(command: String): String? = withContext(Dispatchers.IO) {
         if (!isConnected) return@withContext null
+        awaitingReply = true
 
         try {
             // Discard any pending data
@@ -126,6 +129,8 @@ class SerialPortManagerImpl @Inject constructor(
             response.toString().trim().ifEmpty { null }
         } catch (e: Exception) {
             null
+        } finally {
+            awaitingReply = false
         }
     }
 
@@ -175,7 +180,7 @@ class SerialPortManagerImpl @Inject constructor(
             while (isConnected && !Thread.interrupted()) {
                 try {
                     val available = inputStream?.available() ?: 0
-                    if (available > 0) {
+                    if (available > 0 && !awaitingReply) {
                         val read = inputStream?.read(buffer) ?: 0
                         if (read > 0) {
                             // The buffer is reused on the next read, so only a copy of the first
