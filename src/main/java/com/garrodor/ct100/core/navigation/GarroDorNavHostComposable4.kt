@@ -10,12 +10,11 @@ import com.garrodor.ct100.ui.calibrations.CalibrationsScreen
  * Opening a calibration pushes its detail route on top, so popping from detail returns to this
  * list.
  */
-internal class GarroDorNavHostComposable4(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+fun CalibrationsDestination(navController: NavHostController) {
         CalibrationsScreen(
             onCalibrationClick = { id -> navController.navigate(Screen.CalibrationDetail.withId(id)) },
             onBack = { navController.popBackStack() },
+            onOpenNonConformances = { navController.navigate(Screen.NonConformances.route) },
         )
     }
-}

@@ -6,9 +6,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.calibrations.CalibrationExecuteScreen
 
-internal class GarroDorNavHostComposable8(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+fun CalibrationExecuteDestination(navController: NavHostController) {
         // Completing and leaving both pop one entry. The procedure viewer and non-conformance form
         // are pushed above execution, so popping from them returns here.
         CalibrationExecuteScreen(
@@ -17,9 +16,12 @@ internal class GarroDorNavHostComposable8(private val navController: NavHostCont
             onViewProcedure = { procId ->
                 navController.navigate(Screen.ProcedureViewer.withId(procId))
             },
-            onCreateNcr = { calId, detail, severity ->
-                navController.navigate(Screen.NonConformanceCreate.withContext(calId, detail, severity))
+            onCreateNcr = { calId, assetId, assetName ->
+                navController.navigate(Screen.NonConformanceCreate.withContext(calId, assetId, assetName))
+            },
+            onTakePhoto = {
+                navController.currentBackStackEntry?.arguments?.getString("calibrationId")
+                    ?.let { navController.navigate(Screen.PhotoCapture.withEntity("calibration", it)) }
             },
         )
     }
-}

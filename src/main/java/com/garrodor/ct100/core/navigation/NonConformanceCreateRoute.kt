@@ -8,13 +8,11 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.nonconformance.NonConformanceCreateScreen
 
 @Suppress("FunctionName")
-private class NonConformanceCreateRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+fun NonConformanceCreateDestination(navController: NavHostController) {
         // Both exits pop just this entry, so the screen underneath, such as the list that
         // navigates here from onCreate, shows again.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         val onDone: () -> Unit = remember(navController) { { navController.popBackStack() } }
         NonConformanceCreateScreen(onBack = onBack, onDone = onDone)
     }
-}

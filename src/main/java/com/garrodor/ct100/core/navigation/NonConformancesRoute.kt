@@ -8,17 +8,15 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.nonconformance.NonConformancesScreen
 
 @Suppress("FunctionName")
-private class NonConformancesRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+fun NonConformancesDestination(navController: NavHostController) {
         // Pushes the create screen above this list, so its back and done pops land here again.
-        // Arguments go to withContext in work order, job, asset order.
-        val onCreate: (String, String, String) -> Unit = remember(navController) {
-            { wo, job, asset ->
-                navController.navigate(Screen.NonConformanceCreate.withContext(wo, job, asset))
+        // The list has no calibration or asset to attach, so the form opens without context.
+        val onCreate: () -> Unit = remember(navController) {
+            {
+                navController.navigate(Screen.NonConformanceCreate.withContext())
             }
         }
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         NonConformancesScreen(onCreate = onCreate, onBack = onBack)
     }
-}

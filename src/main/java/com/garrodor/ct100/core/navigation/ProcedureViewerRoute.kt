@@ -8,12 +8,10 @@ import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.procedures.ProcedureViewerScreen
 
 @Suppress("FunctionName")
-private class ProcedureViewerRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+fun ProcedureViewerDestination(navController: NavHostController) {
         // Stable across recompositions unless navController changes; when the stack has nothing to
         // pop, popBackStack returns false and nothing happens.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         ProcedureViewerScreen(onBack = onBack)
     }
-}

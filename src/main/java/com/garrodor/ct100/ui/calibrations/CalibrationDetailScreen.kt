@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -37,6 +38,7 @@ import com.garrodor.ct100.core.theme.statusFail
 import com.garrodor.ct100.core.theme.statusInProgress
 import com.garrodor.ct100.core.theme.statusPass
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CalibrationDetailScreen(
     onNavigateToExecute: (String) -> Unit,
@@ -54,7 +56,7 @@ fun CalibrationDetailScreen(
                 title = { Text(cal?.calibrationNumber ?: "Calibration") },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = null)
+                        Icon(Icons.Default.ArrowBack, contentDescription = "Back")
                     }
                 },
             )
@@ -117,26 +119,26 @@ fun CalibrationDetailScreen(
                         )
                         if (cal.scheduledDate != null) {
                             Text(
-                                "Scheduled: ${cal.scheduledDate}",
+                                "Scheduled: ${formatDate(cal.scheduledDate)}",
                                 style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
                         }
-                        if (cal.completedDate != null) {
+                        if (cal.completedAt != null) {
                             Text(
-                                "Completed: ${cal.completedDate}",
+                                "Completed: ${formatDate(cal.completedAt)}",
                                 style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
                         }
                     }
-                    if (cal.passFail != null) {
+                    if (cal.result != null) {
                         // Any value other than exactly "PASS" gets the fail colour.
                         Text(
-                            cal.passFail,
+                            cal.result,
                             style = MaterialTheme.typography.titleLarge,
                             fontWeight = FontWeight.Bold,
-                            color = if (cal.passFail == "PASS") statusPass else statusFail,
+                            color = if (cal.result == "PASS") statusPass else statusFail,
                         )
                     }
                 }
@@ -148,9 +150,7 @@ fun CalibrationDetailScreen(
             DetailSection("Calibration Info") {
                 DetailRow("Calibration #", cal.calibrationNumber)
                 DetailRow("Type", cal.type)
-                DetailRow("Technician", cal.performedBy)
-                if (cal.calibrationMethod != null)
-                    DetailRow("Method", cal.calibrationMethod)
+                DetailRow("Technician", cal.technicianName ?: "—")
             }
 
             Spacer(Modifier.height(16.dp))

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import javax.inject.Inject
 
 class ProcedureViewerViewModel @Inject constructor(
@@ -32,18 +33,15 @@ class ProcedureViewerViewModel @Inject constructor(
     }
 
     /**
-     * Splits on the quote-comma-quote sequence between elements, so ["a","b"] gives [a, b]. Null
-     * or blank input and blank elements yield nothing.
+     * Reads stepsJson as a JSON array of strings, so ["a", "b"] gives [a, b] in order. Null, blank
+     * or malformed input and blank elements yield nothing.
      */
     private fun parseSteps(json: String?): List<String> {
         if (json.isNullOrBlank()) return emptyList()
         return try {
-            // Simple JSON array parsing without external dependencies
-            json.trim()
-                .removePrefix("[")
-                .removeSuffix("]")
-                .split("\",\"")
-                .map { it.trim().trim('"') }
+            // org.json ships with the Android platform
+            val array = JSONArray(json)
+            List(array.length()) { array.optString(it) }
                 .filter { it.isNotBlank() }
         } catch (_: Exception) { emptyList() }
     }
