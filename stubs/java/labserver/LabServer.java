@@ -172,12 +172,12 @@ public final class LabServer {
             case "health": return json(200, map("status", "ok", "version", API_VERSION));
             case "auth/login": return login(object(body));
             case "auth/refresh": return refresh(object(body));
+            case "updates/check": return checkUpdate(uri.getRawQuery());
             case "updates/download": return download();
             default: break;
         }
         Session session = authenticate(headers.getFirst("Authorization"));
         return switch (p) {
-            case "updates/check" -> checkUpdate(uri.getRawQuery());
             case "sync/push" -> push(session, object(body));
             case "sync/pull" -> pull(session, object(body));
             case "photos" -> uploadPhoto(headers.getFirst("Content-Type"), body);

@@ -1,15 +1,12 @@
 package com.garrodor.ct100.core.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.auth.FingerprintSetupScreen
 
 /** Fingerprint setup destination. */
-class FingerprintSetupDestination(private val navController: NavHostController) {
-    @Composable
-    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
+@Composable
+fun FingerprintSetupDestination(navController: NavHostController) {
         FingerprintSetupScreen(
             onContinue = {
                 navController.navigate(Screen.Dashboard.route) {
@@ -20,4 +17,3 @@ class FingerprintSetupDestination(private val navController: NavHostController) 
             },
         )
     }
-}
