@@ -5,10 +5,17 @@ import android.util.Log
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.garrodor.ct100.data.local.PreferencesManager
 import com.garrodor.ct100.data.sync.SyncWorker
+import com.garrodor.ct100.hardware.serial.SerialConfig
+import com.garrodor.ct100.hardware.serial.SerialPortManager
 import com.garrodor.ct100.service.GarroDorMessagingService
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 @HiltAndroidApp
 class GarroDorApplication : Hilt_GarroDorApplication(), Configuration.Provider {
@@ -17,6 +24,8 @@ class GarroDorApplication : Hilt_GarroDorApplication(), Configuration.Provider {
      * Hilt fills this during super.onCreate(), so nothing may read it before that call.
      */
     @Inject lateinit var workerFactory: HiltWorkerFactory
+    @Inject lateinit var preferencesManager: PreferencesManager
+    @Inject lateinit var serialPortManager: SerialPortManager
 
     override fun onCreate() {
         super.onCreate()
@@ -39,6 +48,12 @@ class GarroDorApplication : Hilt_GarroDorApplication(), Configuration.Provider {
             SyncWorker.enqueuePeriodicSync(this)
         } catch (e: Exception) {
             Log.e("GarroDorApplication", "Periodic sync scheduling failed", e)
+        }
+        // Auto-connect (Settings): the first serial port found is opened at start.
+        CoroutineScope(Dispatchers.IO).launch {
+            if (preferencesManager.autoConnectSerial.first()) {
+                serialPortManager.getAvailablePorts().firstOrNull()?.let { serialPortManager.connect(SerialConfig(devicePath = it)) }
+            }
         }
     }
 
