@@ -2,6 +2,8 @@ package com.garrodor.ct100.launcher
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,11 +27,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start: Robolectric hosts the app. This does the host's part only: it starts the lab server
- * stand-in, presets the server URL setting to it (as provisioning a device would), launches
+ * stand-in, presets the server URL setting to it (as provisioning a device would), gives the host a
+ * network, launches
  * GarroDorApplication and MainActivity from the manifest, lets the UI settle, prints the texts on
  * screen and writes a screenshot to target/app-start.png.
  *
@@ -51,6 +56,15 @@ class AppLauncher {
         try {
             val app = ApplicationProvider.getApplicationContext<GarroDorApplication>()
             runBlocking { PreferencesManager(app).setApiBaseUrl(server.baseUrl()) }
+            // The host's network: connected and validated, as WorkManager's network constraint wants.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(
+                connectivity.activeNetwork,
+                ShadowNetworkCapabilities.newInstance().apply {
+                    shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                }
+            )
             println("Lab server stand-in: ${server.baseUrl()}")
             val scenario = ActivityScenario.launch(MainActivity::class.java)
             settle()

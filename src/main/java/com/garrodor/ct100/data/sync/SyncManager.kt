@@ -92,7 +92,7 @@ class SyncManager @Inject constructor(
                 status = "Downloading updates...",
                 progress = 0.5f
             )
-            pullRemoteChanges(errors)
+            val pulled = pullRemoteChanges(errors)
 
             // Step 3: Upload pending photos
             _syncProgress.value = _syncProgress.value.copy(
@@ -103,9 +103,9 @@ class SyncManager @Inject constructor(
 
             // Record sync time
             val now = Instant.now()
-            // The sync time is saved even when steps added errors. It is saved only after the
-            // pull, so that pull still used the previous timestamp.
-            preferencesManager.setLastSyncAt(now.toEpochMilli())
+            // The sync time is saved only after a pull went through, so that pull still used the
+            // previous timestamp and a failed one is repeated in full next time.
+            if (pulled) preferencesManager.setLastSyncAt(now.toEpochMilli())
 
             // The pending count is taken again after the steps, so it shows what is still
             // unsynced, including rows and photos that failed.
@@ -224,7 +224,7 @@ class SyncManager @Inject constructor(
         }
     }
 
-    private suspend fun pullRemoteChanges(errors: MutableList<String>) {
+    private suspend fun pullRemoteChanges(errors: MutableList<String>): Boolean {
         // Read before the new time is saved below, so it gives the previous sync time. On the
         // first sync there is none, and a null "lastSyncAt" is sent.
         val lastSync = preferencesManager.lastSyncAt.firstOrNull()
@@ -235,7 +235,7 @@ class SyncManager @Inject constructor(
             val response = apiService.syncPull(mapOf("lastSyncAt" to lastSyncAt))
             if (response.isSuccessful) {
                 // A successful response with no body ends the pull without an error.
-                val payload = response.body() ?: return
+                val payload = response.body() ?: return true
 
                 // Upsert remote data into local DB
                 if (payload.assets.isNotEmpty()) {
@@ -266,12 +266,14 @@ class SyncManager @Inject constructor(
                 if (payload.nonConformances.isNotEmpty()) {
                     database.nonConformanceDao().upsertAll(payload.nonConformances.map { it.toEntity() })
                 }
+                return true
             } else {
                 errors.add("Pull failed: ${response.code()}")
             }
         } catch (e: Exception) {
             errors.add("Pull error: ${e.message}")
         }
+        return false
     }
 
     private suspend fun uploadPendingPhotos(errors: MutableList<String>) {
