@@ -36,8 +36,9 @@ class TokenRefreshInterceptor @Inject constructor(
         // The 401 is read out and closed first: the chain takes no new call while a response is open.
         val body = response.body
         val unauthorized = response.newBuilder().body(body?.bytes()?.toResponseBody(body.contentType())).build()
-        val refreshToken = runBlocking { preferencesManager.getRefreshToken() }
-        val tokens = refreshToken?.let { refresh(chain, it) }
+        // Without a stored session there is nothing to refresh or to mark expired.
+        val refreshToken = runBlocking { preferencesManager.getRefreshToken() } ?: return unauthorized
+        val tokens = refresh(chain, refreshToken)
         if (tokens == null) {
             runBlocking { preferencesManager.setTokenExpired(true) }
             return unauthorized
