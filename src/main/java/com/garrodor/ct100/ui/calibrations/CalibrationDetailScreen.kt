@@ -37,6 +37,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.garrodor.ct100.core.theme.statusFail
 import com.garrodor.ct100.core.theme.statusInProgress
 import com.garrodor.ct100.core.theme.statusPass
+import com.garrodor.ct100.ui.assets.formatEpoch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -119,14 +120,14 @@ fun CalibrationDetailScreen(
                         )
                         if (cal.scheduledDate != null) {
                             Text(
-                                "Scheduled: ${formatDate(cal.scheduledDate)}",
+                                "Scheduled: ${formatEpoch(cal.scheduledDate)}",
                                 style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
                         }
                         if (cal.completedAt != null) {
                             Text(
-                                "Completed: ${formatDate(cal.completedAt)}",
+                                "Completed: ${formatEpoch(cal.completedAt)}",
                                 style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )

@@ -41,6 +41,7 @@ import com.garrodor.ct100.core.theme.statusInProgress
 import com.garrodor.ct100.core.theme.statusPass
 import com.garrodor.ct100.core.theme.statusPending
 import com.garrodor.ct100.domain.model.CalibrationStatus
+import com.garrodor.ct100.ui.assets.formatEpoch
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
@@ -132,7 +133,7 @@ fun CalibrationsScreen(
                                         },
                                     )
                                     Text(
-                                        cal.scheduledDate?.let { "Scheduled: ${formatDate(it)}" } ?: "",
+                                        cal.scheduledDate?.let { "Scheduled: ${formatEpoch(it)}" } ?: "",
                                         style = MaterialTheme.typography.bodySmall,
                                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                                     )

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.garrodor.ct100.R
 import com.garrodor.ct100.core.theme.statusFail
-import com.garrodor.ct100.ui.calibrations.formatDate
+import com.garrodor.ct100.ui.assets.formatEpoch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -89,7 +89,7 @@ fun NonConformancesScreen(
                                 color = if (ncr.severity == "HIGH" || ncr.severity == "CRITICAL") statusFail
                                     else MaterialTheme.colorScheme.onSurface)
                             Text(ncr.assetName ?: ncr.assetId ?: "—", style = MaterialTheme.typography.bodyMedium)
-                            Text("Detected: ${formatDate(ncr.detectedAt)}", style = MaterialTheme.typography.bodySmall,
+                            Text("Detected: ${formatEpoch(ncr.detectedAt)}", style = MaterialTheme.typography.bodySmall,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }
                     }
