@@ -92,6 +92,7 @@ class SyncManager @Inject constructor(
                 status = "Downloading updates...",
                 progress = 0.5f
             )
+            val errorsBeforePull = errors.size
             pullRemoteChanges(errors)
 
             // Step 3: Upload pending photos
@@ -103,9 +104,10 @@ class SyncManager @Inject constructor(
 
             // Record sync time
             val now = Instant.now()
-            // The sync time is saved even when steps added errors. It is saved only after the
-            // pull, so that pull still used the previous timestamp.
-            preferencesManager.setLastSyncAt(now.toEpochMilli())
+            // The sync time is saved only when the pull went through, so a failed pull is repeated
+            // from the previous timestamp. It is saved only after the pull, so that pull still used
+            // the previous timestamp.
+            if (errors.size == errorsBeforePull) preferencesManager.setLastSyncAt(now.toEpochMilli())
 
             // The pending count is taken again after the steps, so it shows what is still
             // unsynced, including rows and photos that failed.
