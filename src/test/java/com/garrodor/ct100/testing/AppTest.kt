@@ -10,6 +10,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.garrodor.ct100.GarroDorApplication
 import com.garrodor.ct100.MainActivity
 import com.garrodor.ct100.data.local.GarroDorDatabase
@@ -63,6 +66,13 @@ abstract class AppTest {
     @After
     fun stopHost() {
         server.stop()
+        // WorkManager keeps its instance in static fields, which outlive this test's application
+        // (Robolectric reuses the class loader): the next test's GarroDorApplication would find it
+        // "already initialized" and its work would run with this test's HiltWorkerFactory and graph.
+        WorkManager.getInstance(app).cancelAllWork().result.get()
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
     }
 
     fun setFingerprintSensor(available: Boolean) {
