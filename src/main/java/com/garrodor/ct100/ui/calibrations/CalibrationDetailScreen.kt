@@ -68,7 +68,7 @@ fun CalibrationDetailScreen(
                 // Resume, a scheduled one Execute. A click with a null id does nothing.
                 ExtendedFloatingActionButton(
                     text = { Text(if (cal?.status == "IN_PROGRESS") "Resume" else "Execute") },
-                    icon = { Icon(Icons.Default.PlayArrow, contentDescription = null) },
+                    icon = { Icon(Icons.Default.PlayArrow, contentDescription = if (cal?.status == "IN_PROGRESS") "Resume" else "Execute") },
                     onClick = { cal?.id?.let { onNavigateToExecute(it) } },
                 )
             }
