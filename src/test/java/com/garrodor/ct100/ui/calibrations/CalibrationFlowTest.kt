@@ -60,11 +60,10 @@ class CalibrationFlowTest : AppTest() {
         waitForText("COMPLETED") // back on the detail, with the final result
         assertTrue(shown("FAIL"))
         runBlocking {
-            val db = database
-            assertEquals("FAIL", db.calibrationDao().getById("cal-1")!!.result)
-            val points = db.calibrationPointDao().getByCalibration("cal-1").first().associate { it.id to it.result }
+            assertEquals("FAIL", database.calibrationDao().getById("cal-1")!!.result)
+            val points = database.calibrationPointDao().getByCalibration("cal-1").first().associate { it.id to it.result }
             assertEquals(mapOf("pt-1" to "PASS", "pt-2" to "FAIL", "pt-3" to null), points)
-            val readings = db.environmentalReadingDao().getByCalibration("cal-1").first()
+            val readings = database.environmentalReadingDao().getByCalibration("cal-1").first()
             assertEquals(listOf(23.5, 23.5), readings.map { it.temperature })
         }
     }
@@ -73,7 +72,7 @@ class CalibrationFlowTest : AppTest() {
     fun procedureStepsShowInOrderAndAnNcrRaisedFromExecutionIsStoredAndListed() {
         openCalibrations()
         click("CAL-2026-0001")
-        clickIcon("Execute") // the FAB's text is cleared from semantics (material3 1.3)
+        clickIcon("Execute")
         clickIcon("Procedure")
         waitForText("Steps (5)")
         val steps = listOf(
