@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -77,7 +78,9 @@ class AppLauncher {
                         val (label, value) = step.removePrefix("type:").split('=', limit = 2)
                         compose.onNode(hasSetTextAction().and(hasText(label))).performTextInput(value)
                     } else {
-                        compose.onAllNodes(hasText(step).or(hasContentDescription(step)))[0].performClick()
+                        val node = compose.onAllNodes(hasText(step).or(hasContentDescription(step)))[0]
+                        runCatching { node.performScrollTo() } // only inside a scrolling container
+                        node.performClick()
                     }
                     settle()
                     show(scenario, "app-step-${i + 1}")
