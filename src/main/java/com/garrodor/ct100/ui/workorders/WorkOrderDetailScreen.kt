@@ -1,9 +1,7 @@
 package com.garrodor.ct100.ui.workorders
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,21 +17,19 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.garrodor.ct100.R
 import com.garrodor.ct100.ui.assets.formatEpoch
+import com.garrodor.ct100.ui.calibrations.DetailRow
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,20 +68,20 @@ fun WorkOrderDetailScreen(
         ) {
             Card(modifier = Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.padding(16.dp)) {
-                    InfoRow("Number", wo.workOrderNumber)
-                    InfoRow("Title", wo.title)
-                    wo.description?.let { InfoRow("Description", it) }
-                    InfoRow("Status", wo.status)
-                    InfoRow("Priority", wo.priority)
-                    InfoRow("Assigned to", wo.assignedToName ?: wo.assignedToId ?: "—")
-                    InfoRow("Due date", wo.dueDate?.let { formatEpoch(it) } ?: "—")
-                    wo.completedAt?.let { InfoRow("Completed", formatEpoch(it)) }
-                    wo.location?.let { InfoRow("Location", it) }
-                    InfoRow("Progress", "${wo.completedCalibrations}/${wo.totalCalibrations} calibrations")
-                    InfoRow("Calibrations", wo.calibrationIds)
-                    InfoRow("Created", formatEpoch(wo.createdAt))
-                    InfoRow("Updated", formatEpoch(wo.updatedAt))
-                    InfoRow("Sync status", wo.syncStatus)
+                    DetailRow("Number", wo.workOrderNumber)
+                    DetailRow("Title", wo.title)
+                    wo.description?.let { DetailRow("Description", it) }
+                    DetailRow("Status", wo.status)
+                    DetailRow("Priority", wo.priority)
+                    DetailRow("Assigned to", wo.assignedToName ?: wo.assignedToId ?: "—")
+                    DetailRow("Due date", wo.dueDate?.let { formatEpoch(it) } ?: "—")
+                    wo.completedAt?.let { DetailRow("Completed", formatEpoch(it)) }
+                    wo.location?.let { DetailRow("Location", it) }
+                    DetailRow("Progress", "${wo.completedCalibrations}/${wo.totalCalibrations} calibrations")
+                    DetailRow("Calibrations", wo.calibrationIds)
+                    DetailRow("Created", formatEpoch(wo.createdAt))
+                    DetailRow("Updated", formatEpoch(wo.updatedAt))
+                    DetailRow("Sync status", wo.syncStatus)
                 }
             }
 
@@ -99,16 +95,5 @@ fun WorkOrderDetailScreen(
                 }
             }
         }
-    }
-}
-
-@Composable
-private fun InfoRow(label: String, value: String) {
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-    ) {
-        Text(label, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
-        Text(value, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
     }
 }
