@@ -127,6 +127,7 @@ class AuthViewModel @Inject constructor(
     fun logout() {
         viewModelScope.launch {
             preferencesManager.clearAll()
+            _state.update { it.copy(fingerprintLoginAvailable = false) }
             _isLoggedIn.value = false
         }
     }

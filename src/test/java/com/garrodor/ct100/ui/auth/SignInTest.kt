@@ -35,7 +35,7 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun fingerprintIsOfferedAfterSignInAndThenResumesTheSession() {
+    fun fingerprintIsOfferedAfterSignInResumesTheSessionAndSignOutEndsIt() {
         setFingerprintSensor(true)
         val first = launch()
         signIn()
@@ -49,17 +49,12 @@ class SignInTest : AppTest() {
         click("Sign in with fingerprint")
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitForText("Alex Morgan")
-    }
 
-    @Test
-    fun signOutFromSettingsReturnsToLogin() {
-        launch()
-        signIn()
-        waitForText("Alex Morgan")
         compose.onNodeWithContentDescription("Settings").performClick()
         settle()
         compose.onNodeWithText("Sign Out").performScrollTo()
         click("Sign Out")
         waitForText("Sign in to your lab account")
+        compose.onNodeWithText("Sign in with fingerprint").assertDoesNotExist()
     }
 }

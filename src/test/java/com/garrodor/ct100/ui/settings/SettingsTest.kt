@@ -31,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standins.SerialPortStandIn
 
 class SettingsTest : AppTest() {
@@ -79,10 +78,7 @@ class SettingsTest : AppTest() {
         return found
     }
 
-    // A text field in a dialog never idles under Robolectric on windows wider than 320dp (Robolectric
-    // issue 8460), so this test runs on Robolectric's default width.
     @Test
-    @Config(qualifiers = "w320dp-h891dp")
     fun serverUrlFromTheDialogTakesTheNextCallAndPlainHttpFallsBack() {
         openSettings()
         waitForText("✓ Connected")
