@@ -72,7 +72,10 @@ class SyncManager @Inject constructor(
         if (_syncProgress.value.isSyncing) return false
 
         val pendingCount = countPendingUploads()
-        _syncProgress.value = SyncProgress(isSyncing = true, status = "Preparing...", pendingUploads = pendingCount)
+        val idle = _syncProgress.value
+        val started = SyncProgress(isSyncing = true, status = "Preparing...", pendingUploads = pendingCount)
+        // Checked again and set in one step: a call that started during the count has set the flag.
+        if (idle.isSyncing || !_syncProgress.compareAndSet(idle, started)) return false
 
         val errors = mutableListOf<String>()
 
@@ -92,8 +95,12 @@ class SyncManager @Inject constructor(
                 status = "Downloading updates...",
                 progress = 0.5f
             )
-            val errorsBeforePull = errors.size
-            pullRemoteChanges(errors)
+            // Taken before the pull request, so server changes made while it runs are pulled next time.
+            val now = Instant.now()
+            // After a failed push the pull is skipped, so its upserts can't replace the local edits
+            // that didn't reach the server.
+            if (errors.isEmpty()) pullRemoteChanges(errors)
+            val pulled = errors.isEmpty()
 
             // Step 3: Upload pending photos
             _syncProgress.value = _syncProgress.value.copy(
@@ -103,11 +110,10 @@ class SyncManager @Inject constructor(
             uploadPendingPhotos(errors)
 
             // Record sync time
-            val now = Instant.now()
-            // The sync time is saved only when the pull went through, so a failed pull is repeated
-            // from the previous timestamp. It is saved only after the pull, so that pull still used
-            // the previous timestamp.
-            if (errors.size == errorsBeforePull) preferencesManager.setLastSyncAt(now.toEpochMilli())
+            // The sync time is saved only when the pull went through, so a failed or skipped pull is
+            // repeated from the previous timestamp. It is saved only after the pull, so that pull
+            // still used the previous timestamp.
+            if (pulled) preferencesManager.setLastSyncAt(now.toEpochMilli())
 
             // The pending count is taken again after the steps, so it shows what is still
             // unsynced, including rows and photos that failed.
@@ -135,7 +141,8 @@ class SyncManager @Inject constructor(
                 isSyncing = false,
                 status = "Failed",
                 errors = errors,
-                pendingUploads = countPendingUploads()
+                // A count that fails here too must not leave the sync marked as running.
+                pendingUploads = runCatching { countPendingUploads() }.getOrDefault(pendingCount)
             )
             return false
         }

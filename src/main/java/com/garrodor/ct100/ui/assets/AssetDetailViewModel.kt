@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.data.local.entity.AssetEntity
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class AssetDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     database: GarroDorDatabase

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.hardware.nfc.NfcHardwareManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AssetNfcViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val database: GarroDorDatabase,
@@ -51,8 +53,10 @@ class AssetNfcViewModel @Inject constructor(
             val asset = _state.value.asset ?: return@launch
             // Clears any earlier error before this attempt.
             _state.update { it.copy(isWriting = true, error = null) }
+            // Read once, so a tag discovered during the write can't be recorded in its place.
+            val tagId = _state.value.tagId ?: ""
             val result = nfcManager.writeAssetTag(
-                tagId = _state.value.tagId ?: "",
+                tagId = tagId,
                 assetId = asset.id,
                 assetTag = asset.assetTag
             )
@@ -61,7 +65,7 @@ class AssetNfcViewModel @Inject constructor(
                 // Record NFC write in database
                 database.assetDao().updateNfcTag(
                     assetId = asset.id,
-                    nfcTagId = _state.value.tagId ?: "",
+                    nfcTagId = tagId,
                     now = System.currentTimeMillis()
                 )
                 _state.update { it.copy(isWriting = false, writeSuccess = true) }

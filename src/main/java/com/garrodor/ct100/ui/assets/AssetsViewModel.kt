@@ -6,6 +6,7 @@ import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.data.local.PreferencesManager
 import com.garrodor.ct100.data.local.entity.AssetEntity
 import com.garrodor.ct100.hardware.barcode.BarcodeManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AssetsViewModel @Inject constructor(
     private val database: GarroDorDatabase,
     private val preferencesManager: PreferencesManager,

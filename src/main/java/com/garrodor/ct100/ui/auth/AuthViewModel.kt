@@ -8,6 +8,7 @@ import com.garrodor.ct100.data.remote.dto.ApiError
 import com.garrodor.ct100.data.remote.dto.LoginRequest
 import com.garrodor.ct100.hardware.fingerprint.FingerprintHardwareManager
 import com.squareup.moshi.Moshi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val apiService: GarroDorApiService,
     private val preferencesManager: PreferencesManager,

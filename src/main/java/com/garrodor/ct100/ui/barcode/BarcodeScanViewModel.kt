@@ -3,12 +3,14 @@ package com.garrodor.ct100.ui.barcode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garrodor.ct100.hardware.barcode.BarcodeManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BarcodeScanViewModel @Inject constructor(
     private val barcodeManager: BarcodeManager
 ) : ViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.data.local.PreferencesManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * CalibrationsViewModel — Manages state for the calibration records list.
  */
+@HiltViewModel
 class CalibrationsViewModel @Inject constructor(
     private val database: GarroDorDatabase,
     private val preferencesManager: PreferencesManager

@@ -29,9 +29,9 @@ class CertificatesViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Without a stored organization id the coroutine ends here, so certificates stays
-            // empty and isLoading stays true.
-            val orgId = preferencesManager.getOrganizationId() ?: return@launch
+            // Without a stored organization id the coroutine ends here: certificates stays empty
+            // and loading ends.
+            val orgId = preferencesManager.getOrganizationId() ?: run { _isLoading.value = false; return@launch }
             database.certificateDao().getAllByOrg(orgId).collect {
                 _certificates.value = it
                 // The first emission ends loading, even an empty list, and later emissions leave

@@ -10,6 +10,7 @@ import com.garrodor.ct100.hardware.barcode.BarcodeManager
 import com.garrodor.ct100.hardware.fingerprint.FingerprintHardwareManager
 import com.garrodor.ct100.hardware.nfc.NfcHardwareManager
 import com.garrodor.ct100.hardware.serial.SerialPortManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeviceInfoViewModel @Inject constructor(
     private val preferencesManager: PreferencesManager,
     private val nfcHardwareManager: NfcHardwareManager,

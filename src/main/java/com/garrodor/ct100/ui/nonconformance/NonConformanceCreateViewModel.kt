@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.data.local.PreferencesManager
 import com.garrodor.ct100.data.local.entity.NonConformanceEntity
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Builds one non-conformance record from the form fields and stores it locally, marked for later
  * upload.
  */
+@HiltViewModel
 class NonConformanceCreateViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val database: GarroDorDatabase,
@@ -56,10 +58,10 @@ class NonConformanceCreateViewModel @Inject constructor(
         viewModelScope.launch {
             _state.update { it.copy(isSaving = true, error = null) }
             try {
-                // With no organization or user id the save ends quietly: nothing is written and
+                // With no organization or user id the save fails below: nothing is written and
                 // onSuccess is not called.
-                val orgId = preferencesManager.getOrganizationId() ?: return@launch
-                val userId = preferencesManager.getUserId() ?: return@launch
+                val orgId = preferencesManager.getOrganizationId() ?: throw IllegalStateException()
+                val userId = preferencesManager.getUserId() ?: throw IllegalStateException()
                 val userName = preferencesManager.userName.firstOrNull()
                 val id = UUID.randomUUID().toString()
                 // Uses local time to the second as yyyyMMdd-HHmmss, with Locale.US for ASCII

@@ -10,6 +10,7 @@ import com.garrodor.ct100.data.sync.SyncManager
 import com.garrodor.ct100.data.sync.SyncWorker
 import com.garrodor.ct100.hardware.serial.SerialConfig
 import com.garrodor.ct100.hardware.serial.SerialPortManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val preferencesManager: PreferencesManager,
     @ApplicationContext private val context: Context,

@@ -26,9 +26,9 @@ class WorkOrdersViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // With no organization id the coroutine ends here, so isLoading stays true and the
-            // list stays empty.
-            val orgId = preferencesManager.getOrganizationId() ?: return@launch
+            // With no organization id the coroutine ends here: loading ends and the list stays
+            // empty.
+            val orgId = preferencesManager.getOrganizationId() ?: run { _isLoading.value = false; return@launch }
             database.workOrderDao().getAllByOrg(orgId).collect { orders ->
                 _workOrders.value = orders
                 // Set on every emission. An empty result from the DAO still ends loading.

@@ -125,5 +125,10 @@ class DaoTest {
         assertEquals(3, records.getPendingCount().first())
         assertEquals(listOf("r1", "r2", "r3"), records.getPending().first().map { it.id })
         assertEquals(listOf(null, null, "Push failed: 500"), records.getPending().first().map { it.errorMessage })
+
+        // Two entities' records made in the same millisecond: each entity gets its own.
+        records.insert(SyncRecordEntity("r5", "calibration", "c1", "UPDATE", "SYNCED", createdAt = 9))
+        records.insert(SyncRecordEntity("r6", "asset", "a1", "UPDATE", "SYNCED", createdAt = 9))
+        assertEquals(listOf("r5", "r6"), listOf(records.getLatest("calibration", "c1"), records.getLatest("asset", "a1")).map { it?.id })
     }
 }

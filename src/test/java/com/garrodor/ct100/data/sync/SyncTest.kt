@@ -13,9 +13,15 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import com.garrodor.ct100.data.local.entity.CalibrationPointEntity
 import com.garrodor.ct100.data.local.entity.NonConformanceEntity
 import com.garrodor.ct100.data.local.entity.PhotoEntity
+import com.garrodor.ct100.data.remote.api.GarroDorApiService
+import com.garrodor.ct100.data.remote.dto.AssetDto
+import com.garrodor.ct100.data.remote.dto.SyncPayload
 import com.garrodor.ct100.testing.AppTest
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -98,6 +104,27 @@ class SyncTest : AppTest() {
         waitForText("Pending: 0")
         compose.onNodeWithText("Failed: 0").assertExists()
         compose.onAllNodesWithText("Push failed: 500").assertCountEquals(0)
+    }
+
+    @Test
+    fun aSecondSyncDuringOneStopsAndARefusedPushKeepsLocalEditsFromThePull() {
+        signedIn()
+        val sync: SyncManager = singleton("syncManagerProvider")
+        val results = runBlocking { listOf(async { sync.performFullSync() }, async { sync.performFullSync() }).awaitAll() }
+        assertEquals(listOf(false, true), results.sorted())
+
+        // Another session moves asset-2 on the server while its NFC tag is written here.
+        val moved = server.rows("assets").first { it["id"] == "asset-2" } + ("location" to "Line 2")
+        val api: GarroDorApiService = singleton("provideGarroDorApiServiceProvider")
+        runBlocking {
+            api.syncPush(SyncPayload(assets = listOf(Moshi.Builder().build().adapter(AssetDto::class.java).fromJsonValue(moved)!!)))
+            database.assetDao().updateNfcTag("asset-2", "04AA", System.currentTimeMillis())
+        }
+        server.setRejectPush(true)
+        runBlocking {
+            assertFalse(sync.performFullSync())
+            assertEquals("04AA", database.assetDao().getById("asset-2")!!.nfcTagId)
+        }
     }
 
     @Test

@@ -18,7 +18,7 @@ interface SyncRecordDao {
     @Query("SELECT * FROM sync_records WHERE status = 'PENDING_UPLOAD' ORDER BY createdAt ASC")
     fun getPending(): Flow<List<SyncRecordEntity>>
 
-    @Query("SELECT * FROM sync_records WHERE createdAt = (SELECT MAX(createdAt) FROM sync_records WHERE entityType = :entityType AND entityId = :entityId)")
+    @Query("SELECT * FROM sync_records WHERE entityType = :entityType AND entityId = :entityId AND createdAt = (SELECT MAX(createdAt) FROM sync_records WHERE entityType = :entityType AND entityId = :entityId)")
     suspend fun getLatest(entityType: String, entityId: String): SyncRecordEntity?
 
     @Query("UPDATE sync_records SET status = :status, resolvedAt = :resolvedAt WHERE id = :id")
