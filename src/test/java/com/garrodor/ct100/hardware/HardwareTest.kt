@@ -14,6 +14,7 @@ import android.nfc.NfcAdapter
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.platform.app.InstrumentationRegistry
 import com.garrodor.ct100.data.sync.SyncManager
@@ -23,6 +24,7 @@ import com.garrodor.ct100.testing.AppTest
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,12 @@ class HardwareTest : AppTest() {
 
         click("Scan barcode")
         assertEquals("nlscan.action.SCANNER_TRIG", shadowOf(app).broadcastIntents.last().action)
+        // Opened again, the screen shows no earlier scan.
+        compose.onNodeWithContentDescription("Back").performClick()
+        settle()
+        compose.onNodeWithContentDescription("Scan barcode").performClick()
+        settle()
+        compose.onNodeWithText("No scan yet").assertExists()
     }
 
     @Test
@@ -72,11 +80,18 @@ class HardwareTest : AppTest() {
         }
         hold()
         assertEquals("04112233", runBlocking { nfc.readTag() }!!.tagId)
+        assertFalse(runBlocking { nfc.writeAssetTag("04AABBCC", "asset-4", "AST-0004") }.success)
         assertTrue(runBlocking { nfc.writeAssetTag("04112233", "asset-4", "AST-0004") }.success)
         assertEquals("application/vnd.garrodor.asset", tag.ndefMessage.records.single().toMimeType())
 
         hold()
         assertEquals("garrodor:asset:asset-4:AST-0004", runBlocking { nfc.readTag() }!!.payload)
+
+        // NFC switched off in the system settings.
+        shadowOf(adapter).setEnabled(false)
+        app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_OFF))
+        settle()
+        assertFalse(nfc.isAvailable)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -25,11 +26,11 @@ class BarcodeManagerImpl @Inject constructor(
 ) : BarcodeManager {
 
     /**
-     * replay = 1 hands a new collector the last scan immediately, even an old one. With no extra
-     * buffer, tryEmit can drop a result while a collector still holds the previous one.
+     * No replay, so a new collector sees only scans made after it starts. The unlimited buffer lets
+     * tryEmit keep each result while a collector still holds the previous one.
      */
     private val _results = MutableSharedFlow<BarcodeResult>(
-        replay = 1
+        extraBufferCapacity = Channel.UNLIMITED
     )
 
     override val scanResults: SharedFlow<BarcodeResult> = _results.asSharedFlow()

@@ -29,12 +29,12 @@ class FingerprintHardwareManagerImpl @Inject constructor(
     private val biometricManager = BiometricManager.from(context)
 
     /**
-     * Availability is read once at construction and never refreshed here. Fingerprints enrolled
-     * later are not reflected while this singleton lives.
+     * Availability is read at construction and again on each isAvailable() call, so fingerprints
+     * enrolled later are reflected there and in observeAvailability().
      */
     private val _isAvailable = MutableStateFlow(checkAvailability())
 
-    override fun isAvailable(): Boolean = _isAvailable.value
+    override fun isAvailable(): Boolean = checkAvailability().also { _isAvailable.value = it }
 
     override fun observeAvailability(): Flow<Boolean> = _isAvailable.asStateFlow()
 
@@ -67,10 +67,9 @@ class FingerprintHardwareManagerImpl @Inject constructor(
                 channel.trySend(FingerprintResult(success = true))
             }
 
-            // This fires for a non-matching finger while the prompt stays open. Because the first
-            // result is returned, one bad read ends the call with failure.
+            // This fires for a non-matching finger while the prompt stays open for another try, so
+            // it ends nothing; too many bad reads end in onAuthenticationError (lockout).
             override fun onAuthenticationFailed() {
-                channel.trySend(FingerprintResult(success = false, errorMessage = "Authentication failed"))
             }
 
             // This also covers user cancel and the "Use PIN" negative button; errString becomes

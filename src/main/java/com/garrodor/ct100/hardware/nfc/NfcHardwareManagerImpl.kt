@@ -1,6 +1,7 @@
 package com.garrodor.ct100.hardware.nfc
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,6 +11,7 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.Ndef
 import android.nfc.tech.NdefFormatable
+import androidx.core.content.ContextCompat
 import com.garrodor.ct100.core.di.ActivityHolder
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -35,6 +37,15 @@ class NfcHardwareManagerImpl @Inject constructor(
     override val isAvailable: Boolean get() = _isAvailable.value
 
     override fun observeAvailability(): Flow<Boolean> = _isAvailable.asStateFlow()
+
+    init {
+        // NFC switched on or off in the system settings updates availability.
+        ContextCompat.registerReceiver(context, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                _isAvailable.value = nfcAdapter != null && nfcAdapter.isEnabled
+            }
+        }, IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
 
     override fun handleIntent(intent: Intent) {
         when (intent.action) {
@@ -85,7 +96,8 @@ class NfcHardwareManagerImpl @Inject constructor(
         assetId: String,
         assetTag: String
     ): NfcWriteResult {
-        val tag = lastTag ?: return NfcWriteResult(
+        // Only the tag asked for is written: a different tag held last is not.
+        val tag = lastTag?.takeIf { it.id.toHexString() == tagId } ?: return NfcWriteResult(
             false,
             "No NFC tag detected. Hold tag near device."
         )
@@ -168,7 +180,8 @@ class NfcHardwareManagerImpl @Inject constructor(
                     // Low six bits of the status byte give the language code length
                     val langCodeLen = payload[0].toInt() and 0x3F
                     val text = payload.copyOfRange(1 + langCodeLen, payload.size)
-                    String(text, Charsets.UTF_8)
+                    // Bit 7 of the status byte marks UTF-16 text.
+                    String(text, if (payload[0].toInt() and 0x80 != 0) Charsets.UTF_16 else Charsets.UTF_8)
                 } else {
                     String(record.payload, Charsets.UTF_8)
                 }

@@ -48,7 +48,10 @@ class SerialPortManagerImpl @Inject constructor(
             val sttyCommand = arrayOf(
                 "su", "-c", "stty -F ${shellQuote(config.devicePath)} " +
                         "${shellQuote(config.baudRate.toString())} " +
-                        "${shellQuote("cs${config.dataBits}")} -cstopb -parenb raw"
+                        "${shellQuote("cs${config.dataBits}")} " +
+                        // Parity 1 is odd and 2 even; any other value is none.
+                        "${if (config.stopBits == 2) "cstopb" else "-cstopb"} " +
+                        "${when (config.parity) { 1 -> "parenb parodd"; 2 -> "parenb -parodd"; else -> "-parenb" }} raw"
             )
             // waitFor makes the port settings apply before the streams below are opened. The exit
             // code is not checked.
@@ -59,6 +62,8 @@ class SerialPortManagerImpl @Inject constructor(
             // Opening the device from the app process relies on this mode change.
             Runtime.getRuntime().exec(chmodCommand).waitFor()
 
+            // A port opened earlier is closed first, with its read thread.
+            disconnect()
             serialDevice = devFile
             inputStream = FileInputStream(devFile)
             outputStream = FileOutputStream(devFile)
@@ -76,7 +81,8 @@ class SerialPortManagerImpl @Inject constructor(
 
     override suspend fun send(data: ByteArray): Boolean = withContext(Dispatchers.IO) {
         try {
-            outputStream?.write(data)
+            // Not connected: nothing is written, so false.
+            outputStream?.write(data) ?: return@withContext false
             outputStream?.flush()
             true
         } catch (e: Exception) {
@@ -192,7 +198,9 @@ class SerialPortManagerImpl @Inject constructor(
                 } catch (e: InterruptedException) {
                     break
                 } catch (e: Exception) {
-                    // Continue reading on error
+                    // A stream error (the device removed) ends the connection. One caused by a
+                    // disconnect, which interrupted this thread first, is left to that disconnect.
+                    if (!Thread.currentThread().isInterrupted) disconnect()
                 }
             }
         }.apply {

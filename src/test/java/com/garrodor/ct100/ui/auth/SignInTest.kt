@@ -36,8 +36,8 @@ class SignInTest : AppTest() {
 
     @Test
     fun fingerprintIsOfferedAfterSignInResumesTheSessionAndSignOutEndsIt() {
-        setFingerprintSensor(true)
         val first = launch()
+        setFingerprintSensor(true) // a fingerprint enrolled while the app runs
         signIn()
         waitForText("Enable fingerprint")
         click("Enable fingerprint")
@@ -47,6 +47,7 @@ class SignInTest : AppTest() {
         launch()
         waitForText("Sign in with fingerprint")
         click("Sign in with fingerprint")
+        ShadowBiometricPrompt.failCurrentSessionOnce() // a finger not recognised; the prompt stays
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         waitForText("Alex Morgan")
 

@@ -20,6 +20,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.garrodor.ct100.MainActivity
+import com.garrodor.ct100.hardware.serial.SerialConfig
 import com.garrodor.ct100.hardware.serial.SerialPortManager
 import com.garrodor.ct100.testing.AppTest
 import java.nio.file.Path
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import labserver.LabServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -127,9 +129,14 @@ class SettingsTest : AppTest() {
                 assertEquals("GARRODOR,REF-100,1.0", runBlocking { serial.sendCommand("*IDN?") })
                 port.emit("21.5 C\r\n")
                 waitFor { serial.getReceivedData().replayCache.any { String(it.data).contains("21.5 C") } }
+                // Connecting again with two stop bits sets them on the port (a pseudo-terminal keeps no parity).
+                assertTrue(runBlocking { serial.connect(SerialConfig(port.devicePath, stopBits = 2)) })
+                val stty = ProcessBuilder("stty", "-a", "-F", port.devicePath).start().inputStream.bufferedReader().readText()
+                assertTrue(stty, "cstopb" in stty.split(Regex("[\\s;]+")))
             } finally {
                 serial.disconnect()
             }
+            assertFalse(runBlocking { serial.send("*IDN?\r\n".toByteArray()) })
         }
     }
 
