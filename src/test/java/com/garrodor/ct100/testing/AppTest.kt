@@ -18,6 +18,7 @@ import com.garrodor.ct100.GarroDorApplication
 import com.garrodor.ct100.MainActivity
 import com.garrodor.ct100.data.local.GarroDorDatabase
 import com.garrodor.ct100.data.local.PreferencesManager
+import com.garrodor.ct100.data.sync.SyncManager
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import labserver.LabServer
@@ -113,6 +114,17 @@ abstract class AppTest {
         type("Email", email)
         type("Password", password)
         click("Sign in")
+    }
+
+    /** Signs in, pulls the lab's data with a full sync, and opens a Dashboard quick action at its first row. */
+    fun openSynced(quickAction: String, firstRow: String): ActivityScenario<MainActivity> = launch().also {
+        signIn()
+        waitForText("Alex Morgan")
+        val sync: SyncManager = singleton("syncManagerProvider")
+        runBlocking { sync.performFullSync() }
+        waitFor(30_000) { !sync.syncProgress.value.isSyncing }
+        click(quickAction)
+        waitForText(firstRow)
     }
 
     /** The app's own singletons, taken from its generated component (it has no accessors for tests). */

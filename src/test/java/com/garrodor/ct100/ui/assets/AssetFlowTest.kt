@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.test.platform.app.InstrumentationRegistry
-import com.garrodor.ct100.data.sync.SyncManager
 import com.garrodor.ct100.testing.AppTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +18,7 @@ class AssetFlowTest : AppTest() {
 
     @Test
     fun textSearchAndScannerBroadcastNarrowTheListAndTheDetailShowsItsSections() {
-        openAssets()
+        openSynced("Assets", "AST-0001")
         type("Search", "torque")
         waitFor { !shown("AST-0001") }
         assertTrue(shown("AST-0004") && !shown("AST-0003"))
@@ -38,7 +37,7 @@ class AssetFlowTest : AppTest() {
 
     @Test
     fun writingATagStoresItsIdOnTheAsset() {
-        val scenario = openAssets()
+        val scenario = openSynced("Assets", "AST-0001")
         click("Torque Wrench 20-100 Nm")
         waitForText("No NFC tag assigned")
         compose.onNodeWithText("Write NFC Tag").performScrollTo()
@@ -54,16 +53,6 @@ class AssetFlowTest : AppTest() {
         assertEquals("garrodor:asset:asset-4:AST-0004", String(tag.ndefMessage.records[0].payload))
         click("Done")
         waitForText("Tag ID: 04112233")
-    }
-
-    private fun openAssets() = launch().also {
-        signIn()
-        waitForText("Alex Morgan")
-        val sync: SyncManager = singleton("syncManagerProvider")
-        runBlocking { sync.performFullSync() }
-        waitFor(30_000) { !sync.syncProgress.value.isSyncing }
-        click("Assets")
-        waitForText("AST-0001")
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
-import com.garrodor.ct100.data.sync.SyncManager
 import com.garrodor.ct100.testing.AppTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,7 +21,7 @@ class CalibrationFlowTest : AppTest() {
 
     @Test
     fun searchAndStatusFilterNarrowTheList() {
-        openCalibrations()
+        openSynced("Calibrations", "CAL-2026-0001")
         type("Search", "thermo")
         waitFor { !shown("CAL-2026-0001") && !shown("CAL-2026-0003") }
         assertTrue(shown("CAL-2026-0002"))
@@ -38,7 +37,7 @@ class CalibrationFlowTest : AppTest() {
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
         val thermometer = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE)
         sensors.addSensor(thermometer)
-        openCalibrations()
+        openSynced("Calibrations", "CAL-2026-0001")
         click("CAL-2026-0001")
         clickIcon("Execute") // the FAB's text is cleared from semantics (material3 1.3)
         waitForText("Point 1 of 3")
@@ -70,7 +69,7 @@ class CalibrationFlowTest : AppTest() {
 
     @Test
     fun procedureStepsShowInOrderAndAnNcrRaisedFromExecutionIsStoredAndListed() {
-        openCalibrations()
+        openSynced("Calibrations", "CAL-2026-0001")
         click("CAL-2026-0001")
         clickIcon("Execute")
         clickIcon("Procedure")
@@ -101,17 +100,6 @@ class CalibrationFlowTest : AppTest() {
         clickIcon("Non-conformances")
         waitForText(ncr.ncrNumber)
         assertTrue(shown("Pressure Gauge 0-10 bar"))
-    }
-
-    private fun openCalibrations() {
-        launch()
-        signIn()
-        waitForText("Alex Morgan")
-        val sync: SyncManager = singleton("syncManagerProvider")
-        runBlocking { sync.performFullSync() }
-        waitFor(30_000) { !sync.syncProgress.value.isSyncing }
-        click("Calibrations")
-        waitForText("CAL-2026-0001")
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

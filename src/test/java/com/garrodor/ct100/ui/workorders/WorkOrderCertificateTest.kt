@@ -3,16 +3,14 @@ package com.garrodor.ct100.ui.workorders
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
-import com.garrodor.ct100.data.sync.SyncManager
 import com.garrodor.ct100.testing.AppTest
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 class WorkOrderCertificateTest : AppTest() {
 
     @Test
     fun startingAndCompletingAWorkOrderChangesItsStatusOnTheList() {
-        open("Work orders", "WO-2026-0001")
+        openSynced("Work orders", "WO-2026-0001")
         waitForText("OPEN")
         click("WO-2026-0001")
         click("Start work order")
@@ -28,22 +26,11 @@ class WorkOrderCertificateTest : AppTest() {
 
     @Test
     fun aCertificatesDetailShowsItsFields() {
-        open("Certificates", "CERT-2026-0001")
+        openSynced("Certificates", "CERT-2026-0001")
         click("CERT-2026-0001")
         for (text in listOf("Certificate number", "Digital Multimeter", "cal-3", "APPROVED", "Issued by", "Alex Morgan", "Jordan Lee", "Expires")) {
             waitForText(text)
         }
-    }
-
-    private fun open(quickAction: String, firstRow: String) {
-        launch()
-        signIn()
-        waitForText("Alex Morgan")
-        val sync: SyncManager = singleton("syncManagerProvider")
-        runBlocking { sync.performFullSync() }
-        waitFor(30_000) { !sync.syncProgress.value.isSyncing }
-        click(quickAction)
-        waitForText(firstRow)
     }
 
     private fun back() {
