@@ -104,8 +104,8 @@ fun CalibrationExecuteScreen(
                 }
                 Button(
                     onClick = { showConfirm = true },
-                    // showCompleteDialog is true while completeCalibration stores the result.
-                    enabled = cal != null && !state.showCompleteDialog,
+                    // isCompleting is true while completeCalibration stores the result.
+                    enabled = cal != null && !state.isCompleting,
                     modifier = Modifier.weight(1f),
                 ) {
                     Text(stringResource(R.string.complete_calibration))

@@ -25,5 +25,5 @@ data class CalibrationExecuteState(
     val isSaving: Boolean = false,
     val lastPointResult: String? = null,
     val sensorsAvailable: Boolean = false,
-    val showCompleteDialog: Boolean = false
+    val isCompleting: Boolean = false
 )

@@ -137,7 +137,7 @@ class CalibrationExecuteViewModel @Inject constructor(
 
     fun completeCalibration(onComplete: () -> Unit) {
         viewModelScope.launch {
-            _state.update { it.copy(showCompleteDialog = true) }
+            _state.update { it.copy(isCompleting = true) }
             val s = _state.value
             // Reads the stored points once instead of using state, so results saved by recordPoint
             // are included.
@@ -151,7 +151,7 @@ class CalibrationExecuteViewModel @Inject constructor(
             }
             database.calibrationDao().complete(calibrationId, finalResult, System.currentTimeMillis())
             sensorManager.stopMonitoring()
-            _state.update { it.copy(showCompleteDialog = false) }
+            _state.update { it.copy(isCompleting = false) }
             onComplete()
         }
     }
