@@ -13,7 +13,7 @@ object ComposableSingletons {
      */
     object DashboardScreenKt {
         // Settings icon shown in the dashboard top bar
-        internal val lambda1: @Composable () -> Unit = {
+        internal val settingsIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Outlined.Settings,
                 contentDescription = "Settings"

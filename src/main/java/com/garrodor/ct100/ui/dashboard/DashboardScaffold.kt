@@ -36,7 +36,7 @@ fun DashboardScreen(
                     IconButton(onClick = onNavigateToBarcodeScan) {
                         Icon(Icons.Outlined.QrCodeScanner, contentDescription = stringResource(R.string.scan_barcode))
                     }
-                    IconButton(onClick = onNavigateToSettings, content = ComposableSingletons.DashboardScreenKt.lambda1)
+                    IconButton(onClick = onNavigateToSettings, content = ComposableSingletons.DashboardScreenKt.settingsIcon)
                 },
             )
         },

@@ -53,7 +53,7 @@ class DashboardViewModel @Inject constructor(
 
         // Observe active calibrations
         viewModelScope.launch {
-            // If either id is missing, this observer ends and activeCalibrationCount keeps its
+            // If either id is missing, this observer ends and activeCalibrations keeps its
             // default until the ViewModel is recreated.
             val orgId = preferencesManager.getOrganizationId() ?: return@launch
             val userId = preferencesManager.getUserId() ?: return@launch
@@ -104,7 +104,7 @@ class DashboardViewModel @Inject constructor(
         }
     }
 
-    private fun combinePendingUploadCount(): kotlinx.coroutines.flow.Flow<Int> {
+    private fun combinePendingUploadCount(): Flow<Int> {
         // The vararg combine passes the eight latest counts as an array, and the sum waits until
         // every DAO flow has emitted once. For example, counts 2, 0, 5, 0, 1, 0, 3, 0 give 11.
         return combine(

@@ -8,5 +8,5 @@ import com.garrodor.ct100.data.local.entity.ProcedureEntity
 data class ProcedureViewerState(
     val procedure: ProcedureEntity? = null,
     val isLoading: Boolean = true,
-    val steps:     List<String> = emptyList(),
+    val steps: List<String> = emptyList(),
 )
