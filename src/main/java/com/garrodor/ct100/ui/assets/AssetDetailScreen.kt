@@ -72,7 +72,7 @@ fun AssetDetailScreen(
             DetailSection("Location") { with(AssetDetailScreenLocationSection(a)) { invoke() } }
             Spacer(Modifier.height(16.dp))
             Card(modifier = Modifier.fillMaxWidth()) {
-                with(AssetDetailScreenNfcCard(a, onNavigateToNfc = { id -> onNavigateToNfcWrite(id) })) { invoke() }
+                with(AssetDetailScreenNfcCard(a, onNavigateToNfc = onNavigateToNfcWrite)) { invoke() }
             }
         }
     }
