@@ -49,7 +49,7 @@ class PhotoCaptureViewModel @Inject constructor(
             _state.value = _state.value.copy(isSaving = true)
             // A null location still saves the photo, with null latitude and longitude.
             val location = locationTracker.getCurrentLocation()
-            // One timestamp feeds both fileName and capturedAt, so they always match, as in
+            // One timestamp feeds both fileName and takenAt, so they always match, as in
             // photo_<millis>.jpg.
             val now = System.currentTimeMillis()
             database.photoDao().insert(
