@@ -29,7 +29,7 @@ interface CalibrationDao {
     fun getActiveForTechnician(techId: String): Flow<List<CalibrationEntity>>
 
     /**
-     * Matches on assetTag and technicianName only, ignoring ASCII case. An empty query returns
+     * Matches on assetName and technicianName only, ignoring ASCII case. An empty query returns
      * every calibration in the org with either field set.
      */
     @Query("SELECT * FROM calibrations WHERE orgId = :orgId AND (assetName LIKE '%' || :query || '%' OR technicianName LIKE '%' || :query || '%')")

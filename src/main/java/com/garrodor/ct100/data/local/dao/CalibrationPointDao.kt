@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CalibrationPointDao {
     /**
-     * Points are returned in pointNumber, not insertion or creation order.
+     * Points are returned in pointNumber order, not insertion or creation order.
      */
     @Query("SELECT * FROM calibration_points WHERE calibrationId = :calibrationId ORDER BY pointNumber ASC")
     fun getByCalibration(calibrationId: String): Flow<List<CalibrationPointEntity>>

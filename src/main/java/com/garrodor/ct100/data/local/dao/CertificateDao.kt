@@ -43,7 +43,7 @@ interface CertificateDao {
     suspend fun deleteAllByOrg(orgId: String)
 
     /**
-     * Clears syncStatus so the certificate is no longer picked up for sync.
+     * Any status but PENDING_UPLOAD means the certificate is no longer picked up for sync.
      */
     @Query("UPDATE certificates SET syncStatus = :status WHERE id = :id")
     suspend fun updateSyncStatus(id: String, status: String)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface EnvironmentalReadingDao {
     /**
-     * Readings come back oldest first, by recordedAt.
+     * Readings come back oldest first, by timestamp.
      */
     @Query("SELECT * FROM environmental_readings WHERE calibrationId = :calibrationId ORDER BY timestamp ASC")
     fun getByCalibration(calibrationId: String): Flow<List<EnvironmentalReadingEntity>>

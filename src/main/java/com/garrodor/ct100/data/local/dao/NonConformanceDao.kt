@@ -28,7 +28,7 @@ interface NonConformanceDao {
     fun getByCalibration(calibrationId: String): Flow<List<NonConformanceEntity>>
 
     /**
-     * Only high and critical items count. Any status other than 'closed' is treated as open, and
+     * Only high and critical items count. Any status other than CLOSED is treated as open, and
      * lower severities are ignored.
      */
     @Query("SELECT COUNT(*) FROM non_conformances WHERE severity IN ('HIGH', 'CRITICAL') AND status != 'CLOSED' AND orgId = :orgId")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ProcedureDao {
     /**
-     * Sorted by asset type first, then by title within each type.
+     * Sorted by type first, then by name within each type.
      */
     @Query("SELECT * FROM procedures WHERE orgId = :orgId ORDER BY type ASC, name ASC")
     fun getAllByOrg(orgId: String): Flow<List<ProcedureEntity>>
@@ -35,7 +35,7 @@ interface ProcedureDao {
 
     /**
      * Case-insensitive for ASCII. An empty query returns every procedure in the org that has a
-     * title or asset type.
+     * name or type.
      */
     @Query("SELECT * FROM procedures WHERE orgId = :orgId AND (name LIKE '%' || :query || '%' OR type LIKE '%' || :query || '%')")
     fun search(orgId: String, query: String): Flow<List<ProcedureEntity>>
