@@ -1,6 +1,7 @@
 package com.garrodor.ct100.hardware.sensor
 
 import android.content.Context
+import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
@@ -36,20 +37,20 @@ class EnvironmentSensorManagerImpl @Inject constructor(
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     /** 温度传感器实例（TYPE_AMBIENT_TEMPERATURE），设备不支持时为 null */
-    private val temperatureSensor: android.hardware.Sensor? =
-        sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_AMBIENT_TEMPERATURE)
+    private val temperatureSensor: Sensor? =
+        sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE)
 
     /** 气压传感器实例（TYPE_PRESSURE），设备不支持时为 null */
-    private val pressureSensor: android.hardware.Sensor? =
-        sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_PRESSURE)
+    private val pressureSensor: Sensor? =
+        sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE)
 
     /** 湿度传感器实例（TYPE_RELATIVE_HUMIDITY），设备不支持时为 null */
-    private val humiditySensor: android.hardware.Sensor? =
-        sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_RELATIVE_HUMIDITY)
+    private val humiditySensor: Sensor? =
+        sensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY)
 
     /** 光照传感器实例（TYPE_LIGHT），设备不支持时为 null */
-    private val lightSensor: android.hardware.Sensor? =
-        sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_LIGHT)
+    private val lightSensor: Sensor? =
+        sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
 
     /** 内部可变的环境数据状态流，采集到新数据时更新 */
     private val _latestReading = MutableStateFlow(EnvironmentalData())
@@ -134,25 +135,25 @@ class EnvironmentSensorManagerImpl @Inject constructor(
         // The timestamp is wall-clock time at delivery, not event.timestamp. All fields share it,
         // so it marks the latest update from any sensor.
         val updated = when (event.sensor.type) {
-            android.hardware.Sensor.TYPE_AMBIENT_TEMPERATURE -> {
+            Sensor.TYPE_AMBIENT_TEMPERATURE -> {
                 current.copy(
                     temperature = event.values[0],
                     timestamp = System.currentTimeMillis()
                 )
             }
-            android.hardware.Sensor.TYPE_PRESSURE -> {
+            Sensor.TYPE_PRESSURE -> {
                 current.copy(
                     pressure = event.values[0],
                     timestamp = System.currentTimeMillis()
                 )
             }
-            android.hardware.Sensor.TYPE_RELATIVE_HUMIDITY -> {
+            Sensor.TYPE_RELATIVE_HUMIDITY -> {
                 current.copy(
                     humidity = event.values[0],
                     timestamp = System.currentTimeMillis()
                 )
             }
-            android.hardware.Sensor.TYPE_LIGHT -> {
+            Sensor.TYPE_LIGHT -> {
                 current.copy(
                     lightLevel = event.values[0],
                     timestamp = System.currentTimeMillis()
@@ -175,7 +176,7 @@ class EnvironmentSensorManagerImpl @Inject constructor(
      * @param accuracy 新的精度值（如 [SensorManager.SENSOR_STATUS_UNRELIABLE]、
      *     [SensorManager.SENSOR_STATUS_ACCURACY_LOW] 等）
      */
-    override fun onAccuracyChanged(sensor: android.hardware.Sensor?, accuracy: Int) {
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
         // No-op
     }
 }
