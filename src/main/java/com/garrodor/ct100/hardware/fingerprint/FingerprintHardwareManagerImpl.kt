@@ -103,8 +103,7 @@ class FingerprintHardwareManagerImpl @Inject constructor(
      */
     override suspend fun enroll(userId: String): FingerprintResult {
         // Nothing is enrolled; userId is only echoed back on success.
-        val available = isAvailable()
-        return if (available) {
+        return if (isAvailable()) {
             FingerprintResult(
                 success = true, 
                 userId = userId

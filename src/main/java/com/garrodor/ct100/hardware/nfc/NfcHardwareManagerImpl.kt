@@ -138,9 +138,7 @@ class NfcHardwareManagerImpl @Inject constructor(
     }
 
     override suspend fun readTag(): NfcTagData? {
-        val cached = _tagDiscovered.replayCache.lastOrNull()
-        if (cached != null) return cached
-        return null
+        return _tagDiscovered.replayCache.lastOrNull()
     }
 
     override fun enableForegroundDispatch() {

@@ -37,8 +37,7 @@ class SerialPortManagerImpl @Inject constructor(
 
     override suspend fun connect(config: SerialConfig): Boolean = withContext(Dispatchers.IO) {
         try {
-            val devPath = config.devicePath
-            val devFile = File(devPath)
+            val devFile = File(config.devicePath)
 
             if (!devFile.exists()) {
                 return@withContext false
