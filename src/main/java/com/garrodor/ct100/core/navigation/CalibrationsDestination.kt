@@ -1,8 +1,6 @@
 package com.garrodor.ct100.core.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.calibrations.CalibrationsScreen
 
@@ -10,11 +8,11 @@ import com.garrodor.ct100.ui.calibrations.CalibrationsScreen
  * Opening a calibration pushes its detail route on top, so popping from detail returns to this
  * list.
  */
-    @Composable
+@Composable
 fun CalibrationsDestination(navController: NavHostController) {
-        CalibrationsScreen(
-            onCalibrationClick = { id -> navController.navigate(Screen.CalibrationDetail.withId(id)) },
-            onBack = { navController.popBackStack() },
-            onOpenNonConformances = { navController.navigate(Screen.NonConformances.route) },
-        )
-    }
+    CalibrationsScreen(
+        onCalibrationClick = { id -> navController.navigate(Screen.CalibrationDetail.withId(id)) },
+        onBack = { navController.popBackStack() },
+        onOpenNonConformances = { navController.navigate(Screen.NonConformances.route) },
+    )
+}

@@ -1,17 +1,15 @@
 package com.garrodor.ct100.core.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.garrodor.ct100.ui.device.DeviceInfoScreen
 
 @Suppress("FunctionName")
-    @Composable
+@Composable
 fun DeviceInfoDestination(navController: NavHostController) {
-        // Remembered per navController so recomposition passes the same lambda to the screen;
-        // popBackStack's Boolean result is discarded.
-        val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        DeviceInfoScreen(onBack = onBack)
-    }
+    // Remembered per navController so recomposition passes the same lambda to the screen;
+    // popBackStack's Boolean result is discarded.
+    val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
+    DeviceInfoScreen(onBack = onBack)
+}

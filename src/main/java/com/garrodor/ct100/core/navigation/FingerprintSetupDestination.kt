@@ -7,13 +7,13 @@ import com.garrodor.ct100.ui.auth.FingerprintSetupScreen
 /** Fingerprint setup destination. */
 @Composable
 fun FingerprintSetupDestination(navController: NavHostController) {
-        FingerprintSetupScreen(
-            onContinue = {
-                navController.navigate(Screen.Dashboard.route) {
-                    // Pops Login and every entry above it before showing Dashboard, so back from
-                    // Dashboard cannot reach them.
-                    popUpTo(Screen.Login.route) { inclusive = true }
-                }
-            },
-        )
-    }
+    FingerprintSetupScreen(
+        onContinue = {
+            navController.navigate(Screen.Dashboard.route) {
+                // Pops Login and every entry above it before showing Dashboard, so back from
+                // Dashboard cannot reach them.
+                popUpTo(Screen.Login.route) { inclusive = true }
+            }
+        },
+    )
+}
