@@ -3,6 +3,7 @@ package com.garrodor.ct100
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -13,7 +14,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import com.garrodor.ct100.core.navigation.GarroDorNavHost
 import com.garrodor.ct100.core.theme.GarroDorTheme
 import com.garrodor.ct100.core.di.ActivityHolder
@@ -120,8 +120,8 @@ class MainActivity : Hilt_MainActivity() {
         if (!hasPermission(Manifest.permission.CAMERA)) perms.add(Manifest.permission.CAMERA)
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, and POST_NOTIFICATIONS only
         // from API 33.
-        if (android.os.Build.VERSION.SDK_INT >= 31 && !hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) perms.add(Manifest.permission.BLUETOOTH_CONNECT)
-        if (android.os.Build.VERSION.SDK_INT >= 33 && !hasPermission(Manifest.permission.POST_NOTIFICATIONS)) perms.add(Manifest.permission.POST_NOTIFICATIONS)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) perms.add(Manifest.permission.BLUETOOTH_CONNECT)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermission(Manifest.permission.POST_NOTIFICATIONS)) perms.add(Manifest.permission.POST_NOTIFICATIONS)
         // Only missing permissions are requested; nothing is launched when all are granted.
         if (perms.isNotEmpty()) {
             permissionLauncher.launch(perms.toTypedArray())
