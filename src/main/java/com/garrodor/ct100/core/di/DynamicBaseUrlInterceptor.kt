@@ -1,5 +1,6 @@
 package com.garrodor.ct100.core.di
 
+import com.garrodor.ct100.BuildConfig
 import com.garrodor.ct100.data.local.PreferencesManager
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -19,8 +20,8 @@ class DynamicBaseUrlInterceptor @Inject constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val defaultBaseUrl = "https://lab.example/api/v1/".toHttpUrlOrNull()
-        val defaultPathPrefix = defaultBaseUrl?.encodedPath?.trimEnd(*charArrayOf()) ?: ""
+        val defaultBaseUrl = BuildConfig.API_BASE_URL.toHttpUrlOrNull()
+        val defaultPathPrefix = defaultBaseUrl?.encodedPath ?: ""
 
         if (defaultBaseUrl != null && (request.url.host != defaultBaseUrl.host || !request.url.encodedPath.startsWith(defaultPathPrefix))) {
             return chain.proceed(request)
@@ -31,7 +32,7 @@ class DynamicBaseUrlInterceptor @Inject constructor(
             ?.trim()
             ?.ensureTrailingSlash()
             ?.toHttpUrlOrNull()
-            ?: "https://lab.example/api/v1/".toHttpUrlOrNull()
+            ?: BuildConfig.API_BASE_URL.toHttpUrlOrNull()
             ?: return chain.proceed(request)
 
         val relativePath = request.url.encodedPath.removePrefix(defaultPathPrefix)
@@ -39,7 +40,7 @@ class DynamicBaseUrlInterceptor @Inject constructor(
             .scheme(baseUrl.scheme)
             .host(baseUrl.host)
             .port(baseUrl.port)
-            .encodedPath(baseUrl.encodedPath.trimEnd(*charArrayOf()) + relativePath)
+            .encodedPath(baseUrl.encodedPath + relativePath)
             .build()
 
         return chain.proceed(request.newBuilder().url(newUrl).build())

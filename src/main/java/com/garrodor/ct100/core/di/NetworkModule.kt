@@ -1,5 +1,6 @@
 package com.garrodor.ct100.core.di
 
+import com.garrodor.ct100.BuildConfig
 import com.garrodor.ct100.data.remote.api.AuthInterceptor
 import com.garrodor.ct100.data.remote.api.GarroDorApiService
 import com.garrodor.ct100.data.remote.api.TokenRefreshInterceptor
@@ -48,7 +49,7 @@ object NetworkModule {
         moshi: Moshi,
     ): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://lab.example/api/v1/")
+            .baseUrl(BuildConfig.API_BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
