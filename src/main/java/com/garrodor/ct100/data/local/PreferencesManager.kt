@@ -9,6 +9,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.garrodor.ct100.BuildConfig
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -89,10 +90,10 @@ class PreferencesManager @Inject constructor(@ApplicationContext private val con
         // A missing key becomes an empty string, so unset and blank values take the same branch.
         val configured = value?.trim().orEmpty()
         return when {
-            configured.isBlank() -> "https://lab.example/api/v1/"
+            configured.isBlank() -> BuildConfig.API_BASE_URL
             // Any value containing this host and port is replaced, whatever its scheme or path.
-            configured.contains("203.0.113.10:4000") -> "https://lab.example/api/v1/"
-            configured.startsWith("http://", ignoreCase = true) -> "https://lab.example/api/v1/"
+            configured.contains("203.0.113.10:4000") -> BuildConfig.API_BASE_URL
+            configured.startsWith("http://", ignoreCase = true) -> BuildConfig.API_BASE_URL
             else -> configured
         }
     }
