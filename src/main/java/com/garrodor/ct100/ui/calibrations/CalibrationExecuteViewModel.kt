@@ -9,6 +9,7 @@ import com.garrodor.ct100.data.local.entity.EnvironmentalReadingEntity
 import com.garrodor.ct100.hardware.location.LocationTracker
 import com.garrodor.ct100.hardware.sensor.EnvironmentSensorManager
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.UUID
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,7 +116,7 @@ class CalibrationExecuteViewModel @Inject constructor(
             // Store environmental reading
             database.environmentalReadingDao().upsert(
                 EnvironmentalReadingEntity(
-                    id = java.util.UUID.randomUUID().toString(),
+                    id = UUID.randomUUID().toString(),
                     calibrationId = calibrationId,
                     temperature = s.temperature.toDoubleOrNull(),
                     humidity = s.humidity.toDoubleOrNull(),
