@@ -1,21 +1,24 @@
 package com.garrodor.ct100.ui.assets
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import com.garrodor.ct100.data.local.entity.AssetEntity
+import com.garrodor.ct100.ui.calibrations.DetailRow
 
 /**
  * Rows keep this fixed order; tag, name and status always appear.
  */
 class AssetDetailScreenDetailSection(private val asset: AssetEntity) {
-    @androidx.compose.runtime.Composable
-    operator fun androidx.compose.foundation.layout.ColumnScope.invoke() {
-        com.garrodor.ct100.ui.calibrations.DetailRow("Asset Tag", asset.assetTag)
-        com.garrodor.ct100.ui.calibrations.DetailRow("Name", asset.name)
+    @Composable
+    operator fun ColumnScope.invoke() {
+        DetailRow("Asset Tag", asset.assetTag)
+        DetailRow("Name", asset.name)
         // A null optional field adds no row at all, so the number of rows varies per asset.
-        asset.description?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Description", it) }
-        asset.manufacturer?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Manufacturer", it) }
-        asset.model?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Model", it) }
-        asset.serialNumber?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Serial Number", it) }
-        asset.category?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Category", it) }
-        com.garrodor.ct100.ui.calibrations.DetailRow("Status", asset.status)
+        asset.description?.let { DetailRow("Description", it) }
+        asset.manufacturer?.let { DetailRow("Manufacturer", it) }
+        asset.model?.let { DetailRow("Model", it) }
+        asset.serialNumber?.let { DetailRow("Serial Number", it) }
+        asset.category?.let { DetailRow("Category", it) }
+        DetailRow("Status", asset.status)
     }
 }

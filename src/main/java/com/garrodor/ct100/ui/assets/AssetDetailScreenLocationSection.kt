@@ -1,12 +1,15 @@
 package com.garrodor.ct100.ui.assets
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import com.garrodor.ct100.data.local.entity.AssetEntity
+import com.garrodor.ct100.ui.calibrations.DetailRow
 
 class AssetDetailScreenLocationSection(private val asset: AssetEntity) {
-    @androidx.compose.runtime.Composable
-    operator fun androidx.compose.foundation.layout.ColumnScope.invoke() {
+    @Composable
+    operator fun ColumnScope.invoke() {
         // Each row is left out when its field is null, so this section may render nothing.
-        asset.location?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Location", it) }
-        asset.department?.let { com.garrodor.ct100.ui.calibrations.DetailRow("Department", it) }
+        asset.location?.let { DetailRow("Location", it) }
+        asset.department?.let { DetailRow("Department", it) }
     }
 }
